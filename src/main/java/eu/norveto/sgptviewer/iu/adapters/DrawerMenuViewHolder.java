@@ -1,0 +1,17 @@
+package eu.norveto.sgptviewer.iu.adapters;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.h.a.a_2;
+
+/**
+ * Caches a drawer row's child views, stored in the row's tag.
+ */
+class DrawerMenuViewHolder {
+    TextView title;
+    ImageView icon;
+    LinearLayout layout;
+    a_2 badge;
+}

@@ -1,0 +1,313 @@
+package eu.norveto.sgptviewer.iu.widgets;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.text.format.DateFormat;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import eu.norveto.sgptviewer.R;
+import eu.norveto.sgptviewer.Styleables;
+import eu.norveto.sgptviewer.util.search.SearchResult;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Draws a song title with an artist line and an optional bitmap below it. onDraw relies on
+ * baseline set in measureHeight, so the view must be measured before it is drawn.
+ */
+public class SearchResultNameArtistView extends TextView {
+	
+	private String songText = "untitled";
+	private String artistText = "default inst";
+	private String infoText = "default inst";
+	private String createdLabel = "";
+	private String downloadLabel = "";
+	private Bitmap artistBitmap;
+	private Paint songPaint, artistPaint, infoPaint, bitmapPaint;
+	/**
+	 * Static: setSpaceBetweenTextSpace changes the gap for every instance.
+	 */
+	private static int spaceBetween = 12;
+	private int baseline;
+	
+	public SearchResultNameArtistView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		
+		// Paints must exist before the setters below, which change their colour and size.
+		initPaints();
+		
+		// Indices 0 to 6 follow the Styleables array: drawable, song text, artist text, two
+		// colours, two sizes. Reordering that array shifts every lookup.
+		TypedArray a = context.obtainStyledAttributes(attrs, Styleables.SearchResultNameArtistView);
+		
+		CharSequence songText = a.getString(1);
+		if (songText != null) {
+			setSongText(songText.toString());
+		}
+		
+		CharSequence artistText = a.getString(2);
+		if (artistText != null) {
+			setArtistText(artistText.toString());
+		}
+		
+		setSongTextColor(a.getColor(3, Color.BLACK));
+		setArtistTextColor(a.getColor(4, Color.BLACK));
+		
+		// A missing or 0 size keeps the defaults from initPaints (24 and 14).
+		int mTextSize = a.getDimensionPixelOffset(5, 0);
+		if (mTextSize > 0) {
+			setSongTextSize(mTextSize);
+		}
+		
+		int mTextSize2 = a.getDimensionPixelOffset(6, 0);
+		if (mTextSize2 > 0) {
+			setArtistTextSize(mTextSize2);
+		}
+		
+		Drawable d = a.getDrawable(0);
+		if (d != null) {
+			// Only a BitmapDrawable works here. Any other type throws ClassCastException.
+			artistBitmap = ((BitmapDrawable) d).getBitmap();
+		}
+		
+		// Must be recycled once read, and no lookups may follow.
+		a.recycle();
+	}
+	
+	public SearchResultNameArtistView(Context context) {
+		super(context);
+		initPaints();
+	}
+	
+	private int measureWidth(int measureSpec) {
+		
+		int preferred;
+		int specMode = MeasureSpec.getMode(measureSpec);
+		int specSize = MeasureSpec.getSize(measureSpec);
+		
+		if (specMode == MeasureSpec.EXACTLY) {
+			preferred = specSize;
+		}
+		else {
+			int desired = (artistBitmap != null) ? artistBitmap.getWidth() : 0;
+			
+			if (songText == null) {
+				songText = "untitled";
+			}
+			
+			// Takes the widest of the song, artist and info lines, plus padding and 10 pixels of
+			// slack.
+			desired = (int) Math.max(
+					Math.max(songPaint.measureText(songText),
+							artistPaint.measureText(artistText)),
+							infoPaint.measureText(infoText))
+							+ getPaddingLeft()
+							+ getPaddingRight() + 10;
+			
+			if (specMode == MeasureSpec.AT_MOST) {
+				preferred = Math.min(desired, specSize);
+			}
+			else {
+				preferred = desired;
+			}
+		}
+		
+		return preferred;
+	}
+	
+	private final void initPaints() {
+		
+		songPaint = new Paint();
+		songPaint.setAntiAlias(true);
+		songPaint.setTextSize(24);
+		songPaint.setColor(0xFF000000);
+		
+		artistPaint = new Paint();
+		artistPaint.setAntiAlias(true);
+		artistPaint.setTextSize(14);
+		artistPaint.setColor(0xFF333333);
+		artistPaint.setStrokeWidth(0);
+		
+		infoPaint = new Paint();
+		infoPaint.setAntiAlias(true);
+		infoPaint.setTextSize(14);
+		infoPaint.setColor(0xFF333333);
+		infoPaint.setTextSkewX(-0.25f);
+		infoPaint.setStrokeWidth(0);
+		
+		bitmapPaint = new Paint();
+		bitmapPaint.setAntiAlias(true);
+		bitmapPaint.setColor(0xFF000000);
+		
+		setPadding(5, 5, 5, 5);
+		
+		this.createdLabel = getResources().getString(R.string.frag_websearch_tab_created);
+		this.downloadLabel = getResources().getString(R.string.frag_websearch_tab_download);
+	}
+	
+	private int measureHeight(int measureSpec) {
+		
+		int preferred;
+		int specMode = MeasureSpec.getMode(measureSpec);
+		int specSize = MeasureSpec.getSize(measureSpec);
+		
+		// ascent is negative. onDraw subtracts it to put the song baseline below the top padding.
+		baseline = (int) songPaint.ascent();
+		
+		if (specMode == MeasureSpec.EXACTLY) {
+			preferred = specSize;
+		}
+		else {
+			// Example: ascent -22, song descent 6 and artist descent 4 give 32. Adding two
+			// 12-pixel gaps, padding 5 and 5, and 5 extra gives 71.
+			preferred = (int) (-baseline + songPaint.descent() + artistPaint.descent());
+			
+			preferred = spaceBetween * 2 + preferred + getPaddingTop() + 0 + getPaddingBottom() + 5;
+			
+			if (specMode == MeasureSpec.AT_MOST) {
+				preferred = Math.min(preferred, specSize);
+			}
+			
+			if (artistBitmap != null) {
+				int diameter = Math.min(artistBitmap.getWidth(), preferred);
+				// Rescaled to the view height with width capped at it, replacing the stored bitmap
+				// on each non-exact measure.
+				artistBitmap = Bitmap.createScaledBitmap(artistBitmap, diameter, preferred, false);
+			}
+		}
+		
+		return preferred;
+	}
+	
+	@Override
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
+		
+		// setSongText maps empty to "untitled", but setSearchResult can still assign an empty
+		// name.
+		if ("".equals(songText)) {
+			songText = "default inst";
+		}
+		
+		canvas.drawText(
+				songText,
+				getPaddingLeft(),
+				getPaddingTop() - baseline,
+				songPaint);
+		
+		int offset = 0;
+		
+		if (artistBitmap != null) {
+			
+			// The artist baseline sits below the song descent plus the gap. The bitmap's top edge
+			// shares this y.
+			float bitmapHeight = getPaddingTop() - baseline + songPaint.descent() + spaceBetween;
+			
+			offset = artistBitmap.getWidth();
+			canvas.drawBitmap(artistBitmap, getPaddingLeft(), bitmapHeight, bitmapPaint);
+		}
+		
+		// Artist text starts 12 pixels past the bitmap, or past the left padding when there is no
+		// bitmap.
+		int xpos = offset + getPaddingLeft() + 12;
+		
+		canvas.drawText(
+				artistText,
+				xpos,
+				getPaddingTop() - baseline + songPaint.descent() + spaceBetween,
+				artistPaint);
+	}
+	
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(measureWidth(widthMeasureSpec), measureHeight(heightMeasureSpec));
+	}
+	
+	public void setArtistDrawableResource(int resId) {
+		
+		artistBitmap = ((BitmapDrawable) getContext().getResources().getDrawable(resId)).getBitmap();
+		requestLayout();
+		invalidate();
+	}
+	
+	public void setArtistText(String artistText) {
+		this.artistText = artistText;
+		requestLayout();
+		invalidate();
+	}
+	
+	public void setArtistTextColor(int color) {
+		this.artistPaint.setColor(color);
+		// Info text shares the artist colour and size.
+		this.infoPaint.setColor(color);
+		invalidate();
+	}
+	
+	public void setArtistTextSize(int textSize) {
+		this.artistPaint.setTextSize(textSize);
+		this.infoPaint.setTextSize(textSize);
+		requestLayout();
+		invalidate();
+	}
+	
+	public void setInfoText(String infoText) {
+		this.infoText = infoText;
+		requestLayout();
+		invalidate();
+	}
+	
+	public void setSearchResult(SearchResult result) {
+		this.songText = result.getName();
+		this.artistText = result.getArtistname();
+		
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+		
+		Date d = new Date();
+		
+		this.infoText =
+				" > " + this.createdLabel + " "
+						+ DateFormat.getDateFormat(getContext()).format(d)
+						+ " - " + this.downloadLabel + result.getDownloadCount();
+		requestLayout();
+		invalidate();
+	}
+	
+	public void setSongText(String songText) {
+		
+		// Empty text falls back to "untitled". null is stored as is and replaced in measureWidth.
+		if (!"".equals(songText)) {
+			this.songText = songText;
+		}
+		else {
+			this.songText = "untitled";
+		}
+		
+		requestLayout();
+		invalidate();
+	}
+	
+	public void setSongTextColor(int color) {
+		this.songPaint.setColor(color);
+		invalidate();
+	}
+	
+	public void setSongTextSize(int textSize) {
+		this.songPaint.setTextSize(textSize);
+		requestLayout();
+		invalidate();
+	}
+	
+	public void setSpaceBetweenTextSpace(int spaceBetween) {
+		SearchResultNameArtistView.spaceBetween = spaceBetween;
+		requestLayout();
+		invalidate();
+	}
+}
