@@ -1,0 +1,11 @@
+// Stand-in for android-switch-backport's Switch (served only as apklib): the platform Switch.
+package org.jraf.android.backport.switchwidget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class Switch extends android.widget.Switch {
+    public Switch(Context context) { super(context); }
+    public Switch(Context context, AttributeSet attrs) { super(context, attrs); }
+    public Switch(Context context, AttributeSet attrs, int defStyleAttr) { super(context, attrs, defStyleAttr); }
+}
