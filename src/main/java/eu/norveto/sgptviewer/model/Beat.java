@@ -1,11 +1,13 @@
 package eu.norveto.sgptviewer.model;
 
+import eu.norveto.sgptviewer.iu.render.components.BeatInfo;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 /** The notes struck together for one duration; a beat without notes is a rest. */
-public class Beat {
+public class Beat implements BeatInfo {
 
     private final Duration duration;
     private final List<Note> notes;

@@ -1,11 +1,14 @@
 package eu.norveto.sgptviewer.model;
 
+import eu.norveto.sgptviewer.iu.render.components.StaffList;
+import eu.norveto.sgptviewer.render.ScoreRenderer;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 /** One instrument part of the song, with its tuning and measures. */
-public class Track {
+public class Track implements StaffList {
 
     private final int number;
     private final String name;
@@ -15,6 +18,7 @@ public class Track {
     private final boolean percussion;
     private final List<Measure> measures = new ArrayList<>();
     private boolean muted;
+    private int staffHeight;
 
     public Track(int number, String name, int channel, Instrument instrument, int[] tuning, boolean percussion) {
         this.number = number;
@@ -83,5 +87,16 @@ public class Track {
     /** MIDI note of each open string, string 1 (the highest) first. */
     public int[] getTuning() {
         return tuning.clone();
+    }
+
+    /** Takes the renderer's string spacing: the tab staff spans all strings. */
+    @Override
+    public void update(ScoreRenderer renderer) {
+        staffHeight = (countStrings() - 1) * renderer.getTabLineSpacing();
+    }
+
+    /** Height of the tab staff from the first to the last string, as of the last update. */
+    public int getStaffHeight() {
+        return staffHeight;
     }
 }

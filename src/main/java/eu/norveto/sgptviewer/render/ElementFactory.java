@@ -1,13 +1,15 @@
 package eu.norveto.sgptviewer.render;
 
+import eu.norveto.sgptviewer.iu.render.Color;
+
 /**
  * Creates drawable elements
  * This is part of Painter interface
  *
  */
 public interface ElementFactory {
-	Color2 createSymbol(int text, int x, int y);
-	Color2 createSpan(ColorRef line);
+	Color create(int r, int g, int b);
+	Color createSpan(ColorRef line);
 	Brush	createLabel(FontRequest DEFAULT);
 	Image createPoint(int t, int i);
 }

@@ -2,6 +2,8 @@ package eu.norveto.sgptviewer.render;
 
 import android.graphics.Path;
 
+import eu.norveto.sgptviewer.iu.render.Color;
+
 /**
  * A generic interface for a paint engine that abstracts platform specific functions.
  */
@@ -29,7 +31,7 @@ public interface Painter extends Invalidatable, ElementFactory {
 
 	void drawPath(Path path);
 
-	void setPaintStyle(Color2 paintStyle);
+	void setPaintStyle(Color paintStyle);
 
 	void setAntiAlias(boolean b);
 
@@ -46,7 +48,7 @@ public interface Painter extends Invalidatable, ElementFactory {
 
 	void endPath();
 
-	void setFont(Color2 font);
+	void setFont(Color font);
 
 	void lineTo(float lastTieX, float firstY);
 

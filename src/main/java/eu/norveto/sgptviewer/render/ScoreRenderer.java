@@ -9,7 +9,8 @@ import eu.norveto.sgptviewer.model.Duration;
 import eu.norveto.sgptviewer.model.Measure;
 import eu.norveto.sgptviewer.model.Note;
 import eu.norveto.sgptviewer.score.ScoreModel;
-import eu.norveto.sgptviewer.player.PlayerManager;
+import eu.norveto.sgptviewer.util.player.PlayerManager;
+import eu.norveto.sgptviewer.iu.render.Color;
 import eu.norveto.sgptviewer.iu.render.components.BeatInfo;
 import eu.norveto.sgptviewer.iu.render.components.Palette;
 import eu.norveto.sgptviewer.iu.render.components.RenderState;
@@ -57,7 +58,7 @@ public abstract class ScoreRenderer {
 	private boolean highlighted;
 	private int flags;
 
-	private android.support.v4.d.l<Integer> indexCache;
+	private android.support.v4.util.SparseArrayCompat<Integer> indexCache;
 
 	private Context context;
 
@@ -76,7 +77,7 @@ public abstract class ScoreRenderer {
 		TrackLayout layout, PlayerManager playerManager, int flags) {
 		super();
 		this.flags = 0x01;
-		this.indexCache = new android.support.v4.d.l<Integer>();
+		this.indexCache = new android.support.v4.util.SparseArrayCompat<Integer>();
 		this.context = context;
 		this.layout = layout;
 		this.trackPositions = new ArrayList<TGLayout.TrackPosition>();
@@ -217,6 +218,10 @@ public abstract class ScoreRenderer {
 	 */
 	public Rect2 computeLabelBounds(Painter painter, int x, int y,
 		Note note) {
+		return this.computeTextBounds(painter, x, y, this.computeLabelText(note));
+	}
+
+	public String computeLabelText(Note note) {
 		String text;
 		if(note.isTiedNote()) {
 			text = "L";
@@ -228,7 +233,7 @@ public abstract class ScoreRenderer {
 		if(note.getEffect().isGhostNote()){
 			text = "("+text+")";
 		}
-		return this.computeTextBounds(painter, x, y, text);
+		return text;
 	}
 
 	public Rect2 computeTextBounds(Painter painter, int x, int y,
@@ -414,7 +419,7 @@ public abstract class ScoreRenderer {
 			.getLineColor());
 	}
 
-	public void applyStyle(Painter painter, Color2 color) {
+	public void applyStyle(Painter painter, Color color) {
 		painter.setBrush(this.getPalette()
 			.getStyleFont());
 		painter.setPaintStyle(color);

@@ -28,12 +28,12 @@ public class ChannelMap {
 
   public void load(Tablature tablature) {
 
-    // Channels are one-based here: channel 1 reads measure 0.
+    // Channels are one-based here: channel 1 reads channel index 0.
     for(Track track : tablature.getTracks())
-      valueMap.put(track.getId(), tablature.getMeasure(track.getChannel() - 1).getValue());
+      valueMap.put(track.getId(), tablature.getChannel(track.getChannel() - 1).getVolume());
 
-    // The default program comes from track 1 only.
-    defaultProgram = tablature.getTrack(1).getInstrument().getProgram();
+    // The default tempo (restored on the tempo slider) is the song's first one.
+    defaultProgram = tablature.getBar(0).getTempo().getValue();
 
   }
 

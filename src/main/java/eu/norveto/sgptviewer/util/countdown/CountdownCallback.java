@@ -1,0 +1,5 @@
+package eu.norveto.sgptviewer.util.countdown;
+
+public interface CountdownCallback {
+    void onCountdownFinished();
+}
