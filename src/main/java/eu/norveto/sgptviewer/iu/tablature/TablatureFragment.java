@@ -160,7 +160,7 @@ public abstract class TablatureFragment extends Fragment implements PlaybackCont
                     Integer tempo = controller.getPlayerManager().getCurrentTempo();
                     if (tempo == null) {
                         // If the player has no tempo yet, the tempo of measure 1 is shown.
-                        tempo = controller.getTablature().getMeasure(1).getTempo().getValue();
+                        tempo = controller.getTablature().getBar(0).getTempo().getValue();
                     }
                     final TextView tempoIndicator = (TextView) settingsView.findViewById(R.id.tempo_setup_indicator);
                     tempoIndicator.setText(tempo + " bpm");
@@ -190,10 +190,11 @@ public abstract class TablatureFragment extends Fragment implements PlaybackCont
                     saveButton.setOnClickListener(new OnClickListener() {
 
                         public void onClick(View v) {
-                            // Only rows that currently exist as child views of the list are read.
+                            // Only rows that currently exist as child views of the list are read;
+                            // child i shows the item at the first visible position plus i.
                             for (int i = 0; i < trackList.getChildCount(); ++i) {
                                 View trackRow = trackList.getChildAt(i);
-                                Track original = (Track) trackList.getItemAtPosition(i);
+                                Track original = (Track) trackList.getItemAtPosition(trackList.getFirstVisiblePosition() + i);
                                 SeekBar volume = (SeekBar) trackRow.findViewById(R.id.play_seek);
                                 Switch muteButton = (Switch) trackRow.findViewById(R.id.switch_widget);
                                 // A checked switch means the track plays. Only audible tracks get
@@ -204,9 +205,9 @@ public abstract class TablatureFragment extends Fragment implements PlaybackCont
                                     original.setMuted(false);
 
                                     int value = volume.getProgress();
-                                    // Track numbers are one-based and channel indexes zero-based,
-                                    // so track 3 sets channel 2.
-                                    controller.getTablature().getChannel(original.getNumber() - 1).setVolume((short) value);
+                                    // Track channels are one-based and channel indexes zero-based,
+                                    // so a track on channel 3 sets channel index 2.
+                                    controller.getTablature().getChannel(original.getChannel() - 1).setVolume((short) value);
                                 }
                             }
 
@@ -245,7 +246,7 @@ public abstract class TablatureFragment extends Fragment implements PlaybackCont
                             ChannelMap defaultManager = controller.getPlayerManager().getPlaySettingsManager();
                             Tablature tab = controller.getTablature();
                             for (Track t : tab.getTracks()) {
-                                tab.getChannel(t.getNumber() - 1).setVolume(defaultManager.valueFor(t));
+                                tab.getChannel(t.getChannel() - 1).setVolume(defaultManager.valueFor(t));
                             }
                             // Uses the same 10 offset as the tempo slider.
                             tempoSeek.setProgress(defaultManager.getDefaultProgram() - 10);
