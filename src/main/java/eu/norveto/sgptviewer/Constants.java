@@ -1,7 +1,9 @@
 package eu.norveto.sgptviewer;
 
-/**
- * Declared final and holds no members.
- */
 public final class Constants {
+
+    /** The tab site; the system property "gtv.site" points the app at another one. */
+    public static String siteUrl() {
+        return System.getProperty("gtv.site", "http://gtptabs.com");
+    }
 }

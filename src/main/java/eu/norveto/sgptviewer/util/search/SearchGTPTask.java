@@ -6,6 +6,8 @@ import android.util.Log;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import eu.norveto.sgptviewer.Constants;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -28,7 +30,7 @@ public class SearchGTPTask extends AsyncTask<String, Integer , List<SearchResult
         this.mresultListener = resultListener;
     }
 
-    private static final String URL_BASE = "http://gtptabs.com/index.php?r=tab/app/tab/search2&by=";
+    private static final String URL_BASE = "/index.php?r=tab/app/tab/search2&by=";
     private ObjectMapper objectMapper = null;
     private SearchResultListener mresultListener;
 
@@ -60,7 +62,7 @@ public class SearchGTPTask extends AsyncTask<String, Integer , List<SearchResult
         List<SearchResult> searchResults = null;
         try {
             // searchTerms[0] is appended to the query as is.
-            URL url = new URL(URL_BASE + searchTerms[0]);
+            URL url = new URL(Constants.siteUrl() + URL_BASE + searchTerms[0]);
             HttpURLConnection urlConnection = (HttpURLConnection)url.openConnection();
             urlConnection.setRequestMethod("GET");
             urlConnection.setDoOutput(true);
