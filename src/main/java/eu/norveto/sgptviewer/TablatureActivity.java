@@ -23,11 +23,12 @@ import eu.norveto.sgptviewer.iu.drawer.DrawerToggleListener;
 import eu.norveto.sgptviewer.iu.tablature.NewTablatureListWidget;
 import eu.norveto.sgptviewer.iu.tablature.PlaybarFragment;
 import eu.norveto.sgptviewer.iu.tablature.ScrollbarFragment;
+import eu.norveto.sgptviewer.iu.tablature.TabViewFragment;
 import eu.norveto.sgptviewer.iu.tablature.TabViewMode;
 import eu.norveto.sgptviewer.iu.tablature.TablatureDrawerWidget;
 import eu.norveto.sgptviewer.iu.tablature.WorkbarFragment;
-import eu.norveto.sgptviewer.iu.tablature.host.TabHost;
-import eu.norveto.sgptviewer.iu.tablature.host.TablatureHost;
+import eu.norveto.sgptviewer.iu.tablature.core.TabHost;
+import eu.norveto.sgptviewer.iu.tablature.core.TablatureHost;
 import eu.norveto.sgptviewer.iu.tablature.TablatureToolbar;
 import eu.norveto.sgptviewer.iu.widgets.action.TrackListViewItem;
 import eu.norveto.sgptviewer.model.Tablature;
@@ -67,6 +68,8 @@ public class TablatureActivity extends BaseAdActivity implements TablatureHost, 
     private Track pendingTrack;
     // The sync manager
     SyncManager syncManager = SyncManager.getInstance();
+    // Request code of the video started by showVideo
+    private static final int REQUEST_VIDEO = 1;
 
     /**
      * Constructor. It initializes the fragments.
@@ -118,7 +121,7 @@ public class TablatureActivity extends BaseAdActivity implements TablatureHost, 
 
     @Override
     public int getScrollPosition() {
-        return drawerWidget.getScrollPosition();
+        return drawerWidget.getSelectedTrackPosition();
     }
     
     @Override
@@ -151,19 +154,21 @@ public class TablatureActivity extends BaseAdActivity implements TablatureHost, 
         String artistName = info.getArtist();
         
         // Title, subtitle and drawer updates all depend on an action bar being present.
-        if (getActionBar() != null) {
-            getActionBar().setTitle(songName);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(songName);
             // An empty artist leaves the previous subtitle in place.
             if(!"".equals(artistName)) {
-                getActionBar().setSubtitle(artistName);
+                getSupportActionBar().setSubtitle(artistName);
             }
             if (this.drawerWidget != null) {
-                this.drawerWidget.setSongInfo(info);
+                this.drawerWidget.showTablature(info);
                 // A Drive file takes precedence over the local file path extra.
                 if (getIntent() != null && getIntent().getBooleanExtra("file_to_open_is_gdrive", false)) {
-                    this.drawerWidget.onGoogleDriveFileOpened();
+                    this.drawerWidget.showDriveJacket();
                 } else if (getIntent() != null ) {
-                    this.drawerWidget.onFileOpened(getIntent().getStringExtra("file_to_open"), artistName, songName);
+                    // loadJacket passes its second and third arguments on to the cover search as
+                    // artist and title.
+                    this.drawerWidget.loadJacket(getIntent().getStringExtra("file_to_open"), artistName, songName);
                 }
             }
         }
@@ -181,13 +186,13 @@ public class TablatureActivity extends BaseAdActivity implements TablatureHost, 
         if (this.barMode != barMode) {
             switch (barMode) {
             case PLAYBAR:
-                getSupportFragmentManager().beginTransaction().a(R.id.fragment_container, playbarFragment).a();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, playbarFragment).commit();
                 break;
             case WORKBAR:
-                getSupportFragmentManager().beginTransaction().a(R.id.fragment_container, workbarFragment).a();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, workbarFragment).commit();
                 break;
             case SCROLLBAR:
-                getSupportFragmentManager().beginTransaction().a(R.id.fragment_container, scrollbarFragment).a();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, scrollbarFragment).commit();
                 break;
             default:
                 break;
@@ -245,25 +250,27 @@ public class TablatureActivity extends BaseAdActivity implements TablatureHost, 
         
         enableKeepScreenOn();
 
+        // The tab view comes first: the bars and the drawer look it up by its tag when attached.
+        getSupportFragmentManager().beginTransaction().replace(R.id.tab_container, new TabViewFragment(), "TABFRAG").commit();
         // Starts with the playbar, matching the initial barMode.
-        getSupportFragmentManager().beginTransaction().a(R.id.fragment_container, playbarFragment).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, playbarFragment).commit();
 
         // Set the DrawerWidget
         FrameLayout fragmentDrawerContainer = (FrameLayout) findViewById(R.id.fragment_drawer_container);
         // With a fixed drawer container the drawer is embedded and no toggle is made. drawerLayout
         // and drawerToggle then stay null, so the toggle callbacks and closeDrawer do nothing.
         if (fragmentDrawerContainer != null) {
-            getSupportFragmentManager().beginTransaction().a(R.id.fragment_drawer_container, this.drawerWidget).a();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_drawer_container, this.drawerWidget).commit();
         } else {
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout_tab);
             if (drawerLayout != null) {
-                drawerLayout.a(R.drawable.drawer_shadow, Gravity.START);
+                drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
                 drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.drawable.ic_drawer_dark, R.string.drawer_open, R.string.drawer_close);
                 drawerLayout.setDrawerListener(new DrawerToggleListener(drawerToggle));
                 drawerToggle.setDrawerIndicatorEnabled(true);            
             }
-            getSupportFragmentManager().beginTransaction().a(R.id.fragment_drawer, this.drawerWidget).a();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_drawer, this.drawerWidget).commit();
         }
 
         // init must come before restoreState. savedInstanceState is null on a first start.
@@ -354,6 +361,26 @@ public class TablatureActivity extends BaseAdActivity implements TablatureHost, 
         return this.settings;
     }
 
+    /** Plays the song's video, if it has one; hideVideo closes it again. */
+    @Override
+    public void showVideo() {
+        Tablature info = getSongInfo();
+        if (info.hasVideo()) {
+            startActivityForResult(YouTubeStandalonePlayer.createVideoIntent(this, "YOUR_YOUTUBE_API_KEY", info.getVideoId(), 0, true, true), REQUEST_VIDEO);
+        }
+    }
+
+    @Override
+    public void hideVideo() {
+        finishActivity(REQUEST_VIDEO);
+    }
+
+    /** The intro showcase points at the button that opens the play controls. */
+    @Override
+    public View getShowcaseTarget() {
+        return playbarFragment.getPlayControlsButton();
+    }
+
     @Override
     public MidFilePlayerService getPlayerService() {
         return null;
@@ -369,7 +396,7 @@ public class TablatureActivity extends BaseAdActivity implements TablatureHost, 
     public void closeDrawer() {
         // There is nothing to close when the drawer is embedded.
         if (drawerLayout != null) {
-            drawerLayout.b();
+            drawerLayout.closeDrawers();
         }
     }
 

@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -20,9 +21,10 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.d.a.a.h;
-import com.d.a.a.i;
-import com.d.a.a.j;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
+import com.github.amlcurran.showcaseview.ShowcaseView;
+import com.github.amlcurran.showcaseview.targets.PointTarget;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 import com.google.android.youtube.player.YouTubeStandalonePlayer;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
@@ -30,7 +32,7 @@ import de.keyboardsurfer.android.widget.crouton.Style;
 
 import eu.norveto.sgptviewer.AdvancedSettingsActivity;
 import eu.norveto.sgptviewer.R;
-import eu.norveto.sgptviewer.iu.start.callback.JacketCallback;
+import eu.norveto.sgptviewer.iu.start.contracts.JacketCallback;
 import eu.norveto.sgptviewer.iu.tablature.core.TabHost;
 import eu.norveto.sgptviewer.iu.tablature.core.TabPresenter;
 import eu.norveto.sgptviewer.iu.widgets.action.TrackListViewItem;
@@ -70,7 +72,7 @@ public class TablatureDrawerWidget extends Fragment {
      */
     int trackIndex = 1;
     private boolean videoDisplayed = false;
-    h showcase;
+    ShowcaseView showcase;
     /* </Data members > */
 
     @Override
@@ -88,8 +90,8 @@ public class TablatureDrawerWidget extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_drawer_tab, container, false);
         // The current field value is the default, so a first run selects track 1. The saved Bundle
         // is not read here; preferences are the source of truth.
-        trackIndex = host.getPreferences().getInt("tab_activity_track_index", trackIndex);
-        videoDisplayed = host.getPreferences().getBoolean("VIDEO_DISPLAYED", false);
+        trackIndex = host.getSettings().getInt("tab_activity_track_index", trackIndex);
+        videoDisplayed = host.getSettings().getBoolean("VIDEO_DISPLAYED", false);
         songName = (TextView) rootView.findViewById(R.id.song_name);
         artistName = (TextView) rootView.findViewById(R.id.artist_name);
         jacketImage = ((ImageView) rootView.findViewById(R.id.image_jacket));
@@ -122,16 +124,16 @@ public class TablatureDrawerWidget extends Fragment {
             @Override
             public void onClick(View v) {
                 // Sharing needs a connection; otherwise the host handles it.
-                if (host.isConnected()) {
+                if (host.isNetworkAvailable()) {
                     SyncManager.getInstance().share();
                 } else {
-                    host.onNotConnected();
+                    host.showError();
                 }
             }
         });
         Button buttonPrintOnPaper = (Button) rootView.findViewById(R.id.button_print);
         // Without "is_print_user" the button only shows a purchase notice and never exports.
-        if (!host.getPreferences().getBoolean("is_print_user", false)) {
+        if (!host.getSettings().getBoolean("is_print_user", false)) {
             buttonPrintOnPaper.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.ic_menu_export_locked_drawer), null, null, null);
             buttonPrintOnPaper.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -144,9 +146,9 @@ public class TablatureDrawerWidget extends Fragment {
             buttonPrintOnPaper.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (host.isConnected()) {
-                        final boolean tab = host.getPreferences().getBoolean("pref_key_tab", true);
-                        final boolean notation = host.getPreferences().getBoolean("pref_key_score", true);
+                    if (host.isNetworkAvailable()) {
+                        final boolean tab = host.getSettings().getBoolean("pref_key_tab", true);
+                        final boolean notation = host.getSettings().getBoolean("pref_key_score", true);
                         TabExportTask exportTask = new TabExportTask(getActivity());
                         // Converts the 1-based selection to the 0-based track list.
                         exportTask.setTrack(tablature.getTrack(trackIndex - 1));
@@ -159,7 +161,7 @@ public class TablatureDrawerWidget extends Fragment {
                         host.closeDrawer();
                         Crouton.makeText(getActivity(), R.string.frag_tabdrawer_export_running, Style.INFO).show();
                     } else {
-                        host.onNotConnected();
+                        host.showError();
                     }
                 }
             });
@@ -179,11 +181,11 @@ public class TablatureDrawerWidget extends Fragment {
         CheckBox useCountdownOp = (CheckBox) rootView.findViewById(R.id.use_countdown_op);
         // Set before the listener is attached, so restoring the saved state does not write it back
         // or update the presenter.
-        useCountdownOp.setChecked(host.getPreferences().getBoolean("pref_use_countdown", false));
+        useCountdownOp.setChecked(host.getSettings().getBoolean("pref_use_countdown", false));
         useCountdownOp.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                SharedPreferences.Editor editor = host.getPreferences().edit();
+                SharedPreferences.Editor editor = host.getSettings().edit();
                 editor.putBoolean("pref_use_countdown", isChecked);
                 editor.apply();
                 tabPresenter.updateCountdown();
@@ -206,7 +208,7 @@ public class TablatureDrawerWidget extends Fragment {
         out.putBoolean("VIDEO_DISPLAYED", videoDisplayed);
         // Also written to preferences, because onCreateView restores from there rather than from
         // the Bundle. commit() writes synchronously before the state is saved.
-        SharedPreferences.Editor editor = host.getPreferences().edit();
+        SharedPreferences.Editor editor = host.getSettings().edit();
         editor.putInt("tab_activity_track_index", trackIndex);
         editor.putBoolean("VIDEO_DISPLAYED", videoDisplayed);
         editor.commit();
@@ -236,26 +238,34 @@ public class TablatureDrawerWidget extends Fragment {
         try {
             // Shown only until the first showcase's event clears this flag, so it normally appears
             // once.
-            if (host.getPreferences().getBoolean("pref_tab_showcase", true)) {
-                final i config = new i();
-                config.d = true;
-                showcase = h.a(0, 0, getActivity(), R.string.frag_tabdrawer_showcase, R.string.frag_tabdrawer_showcase_2, config);
-                showcase.setOnShowcaseEventListener(new j() {
+            if (host.getSettings().getBoolean("pref_tab_showcase", true)) {
+                showcase = new ShowcaseView.Builder(getActivity()).setTarget(new PointTarget(0, 0))
+                        .setContentTitle(R.string.frag_tabdrawer_showcase).setContentText(R.string.frag_tabdrawer_showcase_2)
+                        .hideOnTouchOutside().build();
+                showcase.setOnShowcaseEventListener(new OnShowcaseEventListener() {
                     @Override
-                    public void a(h view) {
+                    public void onShowcaseViewHide(ShowcaseView view) {
                         // Cleared before the second showcase starts, so an error in it cannot
                         // bring the intro back.
-                        SharedPreferences.Editor editor = host.getPreferences().edit();
+                        SharedPreferences.Editor editor = host.getSettings().edit();
                         editor.putBoolean("pref_tab_showcase", false);
                         editor.commit();
-                        showcase = h.a(host.getShowcaseTarget(), getActivity(), R.string.frag_tabdrawer_showcase_3, R.string.frag_tabdrawer_showcase_4, config);
-                        showcase.b();
+                        showcase = new ShowcaseView.Builder(getActivity()).setTarget(new ViewTarget(host.getShowcaseTarget()))
+                                .setContentTitle(R.string.frag_tabdrawer_showcase_3).setContentText(R.string.frag_tabdrawer_showcase_4)
+                                .hideOnTouchOutside().build();
+                        showcase.show();
                     }
 
                     @Override
-                    public void b(h view) {}
+                    public void onShowcaseViewDidHide(ShowcaseView view) {}
+
+                    @Override
+                    public void onShowcaseViewShow(ShowcaseView view) {}
+
+                    @Override
+                    public void onShowcaseViewTouchBlocked(MotionEvent event) {}
                 });
-                showcase.b();
+                showcase.show();
             }
         } catch (Exception e) {
             // The message may be null; String.valueOf logs it as "null".
@@ -266,13 +276,13 @@ public class TablatureDrawerWidget extends Fragment {
     /* < Specifics methods > */
     public void showTablature(Tablature tablature) {
         this.tablature = tablature;
-        if (tablature.hasLesson() && tablature.getLessonVideoId() != null  && tablature.getLessonVideoId().length() > 0 && lessonButton != null) {
+        if (tablature.hasVideo() && tablature.getVideoId() != null  && tablature.getVideoId().length() > 0 && lessonButton != null) {
             lessonButton.setVisibility(View.VISIBLE);
-            videoId = tablature.getLessonVideoId();
+            videoId = tablature.getVideoId();
         }
         // Needs onCreateView to have run, since these views are assigned there.
-        songName.setText(tablature.getSongName());
-        artistName.setText(tablature.getArtistName());
+        songName.setText(tablature.getTitle());
+        artistName.setText(tablature.getArtist());
         LayoutInflater inflater = getActivity().getLayoutInflater();
         // Removes every track row but keeps the header at index 0. An empty list with only the
         // header removes nothing.
@@ -348,12 +358,13 @@ public class TablatureDrawerWidget extends Fragment {
             } else {
                 jacketImage.setImageResource(R.drawable.ic_jacket_default);
             }
-            if (host.isConnected() && (path == null || (path != null && path.length() <= 1))
+            // A missing image (null, "" or "0") is searched for.
+            if (host.isNetworkAvailable() && cj != null && (cj.getImagePath() == null || cj.getImagePath().length() <= 1)
                     && songName != null && !songName.startsWith("Undefined")
                     && !SearchAndDownloadManager.getInstance().isSearching(cj.getId()) ) {
                 new SearchAndDownloadJacketTask(allfilesmgr, new JacketCallback() {
                     @Override
-                    public void onJacketDownloaded(String localpath) {
+                    public void onJacketFound(String localpath) {
                         if (localpath != null){
                             jacketImage.setImageURI(Uri.parse(localpath));
                         }
