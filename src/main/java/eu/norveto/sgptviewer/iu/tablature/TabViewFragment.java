@@ -66,8 +66,13 @@ public class TabViewFragment extends Fragment implements TablatureController, Ta
         listView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             public void onLayoutChange(View v, int l, int t, int r, int b, int ol, int ot, int or, int ob) {
                 if (r - l != or - ol) {
-                    loadTrack(track);
-                    showTrack(track);
+                    // after this layout pass, which a new adapter cannot join
+                    v.post(new Runnable() {
+                        public void run() {
+                            loadTrack(track);
+                            showTrack(track);
+                        }
+                    });
                 }
             }
         });
