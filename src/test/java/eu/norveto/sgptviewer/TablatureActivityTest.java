@@ -131,4 +131,23 @@ public class TablatureActivityTest {
         assertEquals(11, staff.size());
         assertEquals(List.of("0", "3", "2", "L", "X"), texts.subList(0, 5));
     }
+
+    @Test
+    public void tappingTheSecondTrackShowsTheBassFourStrings() throws Exception {
+        TablatureActivity activity = open(folder, "Sample Artist - Two Tracks.gp5");
+        View actionBar = activity.findViewById(android.support.v7.appcompat.R.id.action_bar);
+        android.widget.LinearLayout rows = (android.widget.LinearLayout) activity.findViewById(R.id.tracks_list);
+        rows.getChildAt(2).performClick();
+        for (int i = 0; i < 100 && !trackItems(actionBar).equals(List.of("2. Bass")); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(List.of("2. Bass"), trackItems(actionBar));
+        assertEquals(0xff0099cc, ((android.graphics.drawable.ColorDrawable) rows.getChildAt(2).getBackground()).getColor());
+
+        List<Integer> staff = new ArrayList<>();
+        List<String> texts = draw(tabView(activity), staff);
+        assertEquals(5 + 4, staff.size());
+        assertEquals(List.of("3", "5"), texts.subList(0, 2));
+    }
 }
