@@ -16,7 +16,7 @@ import com.h.a.a_2;
 
 import eu.norveto.sgptviewer.R;
 import eu.norveto.sgptviewer.iu.adapters.DrawerMenuItem;
-import eu.norveto.sgptviewer.iu.start.contracts.DrawerCallbacks;
+import eu.norveto.sgptviewer.iu.start.callbacks.DrawerCallbacks;
 
 import java.util.List;
 

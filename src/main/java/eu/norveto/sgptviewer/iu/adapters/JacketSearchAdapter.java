@@ -50,7 +50,7 @@ public class JacketSearchAdapter extends ArrayAdapter<JacketSearchResult> {
 		} else {
 			// The default cover stays visible unless the call below replaces it.
 			holder.thumbView.setImageResource(R.drawable.ic_jacket_default);
-			com.g.a.b.f.a().a(jacket.getThumb(), holder.thumbView);
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(jacket.getThumb(), holder.thumbView);
 		}
 		
 		return v;

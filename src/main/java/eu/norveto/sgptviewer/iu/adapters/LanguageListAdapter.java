@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import eu.norveto.sgptviewer.R;
 import eu.norveto.sgptviewer.iu.adapters.LanguageItem;
-import eu.norveto.sgptviewer.iu.start.contracts.LanguageSelectionListener;
+import eu.norveto.sgptviewer.iu.start.callbacks.LanguageSelectionListener;
 
 import java.util.List;
 import java.util.Locale;
@@ -47,7 +47,7 @@ public class LanguageListAdapter extends ArrayAdapter<LanguageItem> {
         inflater.inflate(R.menu.menu_popup_language, popup.getMenu());
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             public boolean onMenuItemClick(MenuItem item) {
-                ((LanguageSelectionListener) activity).onLanguageSelected(locale);
+                ((LanguageSelectionListener) activity).setLocale(locale);
                 return true;
             }
         });

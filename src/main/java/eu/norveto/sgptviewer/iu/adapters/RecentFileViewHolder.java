@@ -6,12 +6,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import eu.norveto.sgptviewer.util.jacket.CoverHolderOnClickListener;
+import eu.norveto.sgptviewer.util.jacket.CoverItemViewHolder;
 
 /**
  * Holds a file row's views plus the cursor values last bound to it. Click listeners read these
  * fields when clicked.
  */
-public class RecentFileViewHolder {
+public class RecentFileViewHolder extends CoverItemViewHolder {
     public TextView title;
     public TextView artist;
     public String filePath;
@@ -25,7 +26,6 @@ public class RecentFileViewHolder {
     public boolean pinned;
     public ImageView jacket;
     public CoverHolderOnClickListener coverClickListener;
-    public String thumbPath;
     /**
      * Set once in the constructor and never changed.
      */
@@ -33,5 +33,25 @@ public class RecentFileViewHolder {
 
     public RecentFileViewHolder(RecentFilesAdapter adapter) {
         this.adapter = adapter;
+    }
+
+    @Override
+    public String getFileId() {
+        return fileId;
+    }
+
+    @Override
+    public String getTitle() {
+        return title.getText().toString();
+    }
+
+    @Override
+    public String getArtist() {
+        return artist.getText().toString();
+    }
+
+    @Override
+    public ImageView getCoverView() {
+        return jacket;
     }
 }

@@ -21,7 +21,7 @@ import de.keyboardsurfer.android.widget.crouton.Style;
 
 import eu.norveto.sgptviewer.R;
 import eu.norveto.sgptviewer.iu.start.contracts.JacketCallback;
-import eu.norveto.sgptviewer.iu.start.contracts.PreferenceStore;
+import eu.norveto.sgptviewer.iu.start.callbacks.PreferenceStore;
 import eu.norveto.sgptviewer.util.allfiles.AllFilesManager;
 import eu.norveto.sgptviewer.util.jacket.CoverHolderOnClickListener;
 import eu.norveto.sgptviewer.util.jacket.JacketUpdatedListener;
@@ -174,7 +174,7 @@ public class RecentFilesAdapter extends SimpleCursorAdapter {
                 && !c.getString(c.getColumnIndex("file_artist")).startsWith("Undefined")) {
             // Skips starting a second search for a file that is already being searched; the
             // progress bar is then left as it was.
-            if (!SearchAndDownloadManager.getInstance().isSearching(c.getInt(c.getColumnIndex("id_recent")))) {
+            if (!SearchAndDownloadManager.getInstance().isSearching(Integer.parseInt(holder.fileId))) {
                 SearchAndDownloadJacketTask searchAndDownloadJacketTask = new SearchAndDownloadJacketTask(allFilesManager,
                         new JacketCallback() {
                             @Override
@@ -189,7 +189,7 @@ public class RecentFilesAdapter extends SimpleCursorAdapter {
                             }
                         });
                 searchAndDownloadJacketTask.execute(
-                        String.valueOf(c.getInt(c.getColumnIndex("id_recent"))),
+                        holder.fileId,
                         c.getString(c.getColumnIndex("file_artist")),
                         c.getString(c.getColumnIndex("file_name")));
 
@@ -247,7 +247,7 @@ public class RecentFilesAdapter extends SimpleCursorAdapter {
                 // A null fileId means the row has never been bound; the click is ignored.
                 if(holder.fileId != null) {
                     if (!holder.pinned) {
-                        if (preferenceStore.isOnlineSearchAllowed()) {
+                        if (preferenceStore.isNetworkAvailable()) {
                             // Pinning is refused when online search is off or 5 or more downloads
                             // are active. Unpinning is always allowed.
                             if (allFilesManager.getActiveDownloadCount() >= 5) {

@@ -18,7 +18,7 @@ import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
 
 import eu.norveto.sgptviewer.R;
-import eu.norveto.sgptviewer.iu.start.listeners.JacketCallback;
+import eu.norveto.sgptviewer.iu.start.contracts.JacketCallback;
 import eu.norveto.sgptviewer.util.allfiles.AllFilesManager;
 import eu.norveto.sgptviewer.util.jacket.CoverHolderOnClickListener;
 import eu.norveto.sgptviewer.util.jacket.JacketUpdatedListener;
@@ -143,7 +143,7 @@ public class SongCursorAdapter extends SimpleCursorAdapter implements SectionInd
 				// The stored jacket file is gone: show the default one and clear the stored path
 				holder.thumbPath = String.valueOf(R.drawable.ic_jacket_default);
 				holder.thumbView.setImageResource(R.drawable.ic_jacket_default);
-				fileHelper.setThumbnail(holder.songId, "");
+				fileHelper.updateThumb(holder.songId, "");
 			}
 		} else if (isNetworkAvailable() && (thumbnail == null || (thumbnail != null && thumbnail.length() > 1)) &&
 				cursor.getString(cursor.getColumnIndex("file_artist")) != null && 
@@ -153,7 +153,7 @@ public class SongCursorAdapter extends SimpleCursorAdapter implements SectionInd
 
 			new SearchAndDownloadJacketTask(fileHelper, new JacketCallback() {
 					@Override
-					public void onJacketUpdated(String thumb) {
+					public void onJacketFound(String thumb) {
 						// A null result keeps the current cover; the progress bar is hidden either
 						// way.
 						if (thumb != null) {

@@ -83,7 +83,7 @@ public class TranslationAdapter extends ArrayAdapter<TranslationEntry> {
 	    } else {
 	    	// A blank entry for this locale with the same key and source, so the dialog has
 	    	// something to fill in.
-	    	temp = new TranslationEntry(locale, entry.getKey(), null, entry.getSource());
+	    	temp = new TranslationEntry(locale, entry.getKey(), null, entry.isSource());
 	    }
 	    final TranslationEntry finalEntry = temp;
 	    final TextView finalTextView = holder.textView;

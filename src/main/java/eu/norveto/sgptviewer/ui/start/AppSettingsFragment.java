@@ -39,12 +39,13 @@ public class AppSettingsFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View layout = inflater.inflate(R.layout.fragment_app_settings, container, false);
 		final CheckBox showNotifications = (CheckBox) layout.findViewById(R.id.show_notifs_cb);
+		showNotifications.setChecked(host.getSettings().getBoolean("show_notifs", true));
 		showNotifications.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
 				// Each toggle stores "show_notifs" at once. commit() writes synchronously, so the
 				// new value is saved before the listener returns.
-				SharedPreferences.Editor edit = host.getPreferences().edit();
+				SharedPreferences.Editor edit = host.getSettings().edit();
 				edit.putBoolean("show_notifs", checked);
 				edit.commit();
 			}

@@ -10,12 +10,12 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.g.a.b.d_2;
-import com.g.a.b.e_2;
-import com.g.a.b.f;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
+import eu.norveto.sgptviewer.Constants;
 import eu.norveto.sgptviewer.R;
-import eu.norveto.sgptviewer.iu.adapters.DrawerMenu.DrawerMenuItem;
+import eu.norveto.sgptviewer.iu.adapters.DrawerMenuItem;
 import eu.norveto.sgptviewer.iu.adapters.DrawerMenuAdapter;
 import eu.norveto.sgptviewer.iu.start.callbacks.DrawerCallbacks;
 
@@ -51,13 +51,12 @@ public class DrawerFragment extends Fragment {
     }
     
     /**
-     * Hands the URL from act_start_header_link, the header_drawable view and the options built by
-     * e_2 to f.
+     * Displays the site's header image (path act_start_header_link) in header_drawable.
      */
     private void loadHeaderImage(View parent){
-        d_2 options = new e_2().a();
-        String link = getResources().getString(R.string.act_start_header_link);
-        f.a().a(link, (ImageView)parent.findViewById(R.id.header_drawable), options);
+        DisplayImageOptions options = new DisplayImageOptions.Builder().build();
+        String link = Constants.siteUrl() + getResources().getString(R.string.act_start_header_link);
+        ImageLoader.getInstance().displayImage(link, (ImageView)parent.findViewById(R.id.header_drawable), options);
     }
     
     @Override

@@ -15,7 +15,7 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
            // The host receives a 1-based index: the first menu item, at position 0, is reported as
            // 1.
-           fragment.callbacks.onDrawerItemSelected(position+1);
+           fragment.callbacks.showFragment(position+1);
            fragment.listView.setItemChecked(position, true);
     }
 }

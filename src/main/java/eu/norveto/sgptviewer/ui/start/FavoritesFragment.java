@@ -15,10 +15,10 @@ import de.keyboardsurfer.android.widget.crouton.Style;
 
 import eu.norveto.sgptviewer.R;
 import eu.norveto.sgptviewer.iu.adapters.RecentFilesAdapter;
-import eu.norveto.sgptviewer.iu.start.callbacks.FavoritesHost;
+import eu.norveto.sgptviewer.iu.start.callbacks.PreferenceStore;
 import eu.norveto.sgptviewer.util.allfiles.AllFilesManager;
-import eu.norveto.sgptviewer.util.files.FileEntry;
-import eu.norveto.sgptviewer.util.listeners.DownloadManager;
+import eu.norveto.sgptviewer.util.downloads.DownloadManager;
+import eu.norveto.sgptviewer.util.entries.FileEntry;
 import eu.norveto.sgptviewer.util.search.DownloadListener;
 import eu.norveto.sgptviewer.util.search.DownloadTask;
 import eu.norveto.sgptviewer.util.search.SearchError;
@@ -33,12 +33,12 @@ import java.io.InputStream;
 public class FavoritesFragment extends ListFragment implements DownloadManager {
 
 	/**
-	 * Stays null until loadRecentFiles runs. onFilesChanged skips its update while it is null.
+	 * Stays null until loadRecentFiles runs. refresh skips its update while it is null.
 	 */
 	private RecentFilesAdapter adapter = null;
 	private AllFilesManager fileIndex;
 
-	FavoritesHost host;
+	PreferenceStore host;
 
 	public FavoritesFragment() {
 	}
@@ -56,7 +56,7 @@ public class FavoritesFragment extends ListFragment implements DownloadManager {
 		// A click can arrive while host is null, so host is fetched again from the current
 		// activity.
 		if (host == null) {
-			host = (FavoritesHost) getActivity();
+			host = (PreferenceStore) getActivity();
 		}
 
 		if (filePath != null) {
@@ -66,19 +66,19 @@ public class FavoritesFragment extends ListFragment implements DownloadManager {
 			if (file.exists()) {
 				host.openFile(file);
 			} else {
-				final FileEntry fileEntry = fileIndex.getEntry(filePath);
-				// With no index entry, or a size of zero or less, there is nothing to download.
+				final FileEntry fileEntry = fileIndex.findEntry(filePath);
+				// With no index entry, or one that did not come from the internet, there is nothing to download.
 				// The message is the file name followed by the error string.
-				if (fileEntry == null || fileEntry.getSize() <= 0) {
+				if (fileEntry == null || fileEntry.getRemoteFlag() <= 0) {
 					Crouton.makeText(getActivity(), file.getName() + getResources().getString(R.string.act_start_file_error), Style.ALERT).show();
 					return;
 				}
-				if (host.isOnline()) {
+				if (host.isNetworkAvailable()) {
 					final DownloadTask downloadTask = new DownloadTask(getActivity(), new DownloadListener() {
 
 						@Override
 						public void onDownloadSuccess(String filename, InputStream tabStream) {
-							host.saveDownload(filename, tabStream);
+							host.openNamedStream(filename, tabStream);
 						}
 
 						@Override
@@ -102,18 +102,18 @@ public class FavoritesFragment extends ListFragment implements DownloadManager {
 	}
 
 	public void loadRecentFiles() {
-		// Each call builds a new adapter on a fresh query. onFilesChanged swaps the cursor into
+		// Each call builds a new adapter on a fresh query. refresh swaps the cursor into
 		// the existing adapter instead.
-		Cursor cursor = fileIndex.queryFiles();
+		Cursor cursor = fileIndex.queryFavorites();
 		adapter = new RecentFilesAdapter(getActivity(), fileIndex, this, host, R.layout.item_recent_file,
 				cursor, new String[]{"file_name"}, new int[]{android.R.id.text1});
 		setListAdapter(adapter);
 	}
 
 	@Override
-	public void onFilesChanged() {
+	public void refresh() {
 		if (fileIndex != null && adapter != null) {
-			adapter.changeCursor(fileIndex.queryFiles());
+			adapter.changeCursor(fileIndex.queryFavorites());
 		}
 	}
 
@@ -123,7 +123,7 @@ public class FavoritesFragment extends ListFragment implements DownloadManager {
 		// The index is obtained on every attach and closed in onDetach, so the two calls always
 		// come in pairs.
 		fileIndex = AllFilesManager.getInstance(activity);
-		host = (FavoritesHost) activity;
+		host = (PreferenceStore) activity;
 	}
 
 	@Override

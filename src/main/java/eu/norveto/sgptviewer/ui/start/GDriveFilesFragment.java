@@ -77,7 +77,7 @@ public class GDriveFilesFragment extends ListFragment implements
 	@Override
 	public void onListItemClick(ListView l, View v, int position, long id) {
 		// Nothing is queried or downloaded while offline.
-		if (!host.isOnline()) {
+		if (!host.isNetworkAvailable()) {
 			Crouton.makeText(getActivity(), R.string.frag_websearch_error_1, Style.ALERT).show();
 			return;
 		}
@@ -254,7 +254,7 @@ public class GDriveFilesFragment extends ListFragment implements
 		refreshButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (host.isOnline()) {
+				if (host.isNetworkAvailable()) {
 					Bundle bundle = new Bundle();
 					// A manual refresh asks for an expedited sync, then reloads the list. The
 					// progress bar is hidden again when loading finishes or resets.
@@ -265,7 +265,7 @@ public class GDriveFilesFragment extends ListFragment implements
 					progressBar.setVisibility(View.VISIBLE);
 					reloadFiles();
 				} else {
-					host.showOfflineMessage();
+					host.showError();
 				}
 			}
 		});

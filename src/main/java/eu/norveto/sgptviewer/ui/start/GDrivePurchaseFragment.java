@@ -39,7 +39,7 @@ public class GDrivePurchaseFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // Forwarded to the host, which is only set between onAttach and onDetach.
-                host.rateApp();
+                host.showPurchaseScreen();
             }
         });
         return layout;

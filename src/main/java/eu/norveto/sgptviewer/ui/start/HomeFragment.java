@@ -49,7 +49,7 @@ public class HomeFragment extends ListFragment implements NewsCallback {
         try {
             // The showcase appears while "display_showcase" is true. Its default is true, so it
             // shows until the flag is cleared.
-            if (host.getPreferences().getBoolean("display_showcase", true)) {
+            if (host.getSettings().getBoolean("display_showcase", true)) {
                 com.d.a.a.i options = new com.d.a.a.i();
                 options.d = true;
 
@@ -61,7 +61,7 @@ public class HomeFragment extends ListFragment implements NewsCallback {
                     public void a(com.d.a.a.h showcaseView) {
                         // Stores false with a synchronous commit. After that, later resumes skip
                         // the showcase.
-                        SharedPreferences.Editor edit = host.getPreferences().edit();
+                        SharedPreferences.Editor edit = host.getSettings().edit();
                         edit.putBoolean("display_showcase", false);
                         edit.commit();
                     }
@@ -122,7 +122,7 @@ public class HomeFragment extends ListFragment implements NewsCallback {
         refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (host.isOnline()) {
+                if (host.isNetworkAvailable()) {
                     refreshProgress.setVisibility(View.VISIBLE);
                     loadNews();
                 } else {

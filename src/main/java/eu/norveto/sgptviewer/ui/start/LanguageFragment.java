@@ -69,7 +69,7 @@ public class LanguageFragment extends ListFragment {
 		entries.add(new LanguageItem(R.drawable.flag_italy, getString (R.string.frag_language_italian ), SupportLevel.PARTIAL, Locale.ITALIAN));		
 		entries.add(new LanguageItem(R.drawable.flag_portugal, getString (R.string.frag_language_portugese ), SupportLevel.PARTIAL, new Locale("pt", "PT")));
 		entries.add(new LanguageItem(R.drawable.flag_southkorea, getString (R.string.frag_language_southkorea ), SupportLevel.PARTIAL, Locale.KOREAN));
-		entries.add(new LanguageItem(R.drawable.flag_vietnam, getString (R.string.frag_language_vietnam ), SupportLevel.PARTIAL, new Locale("vi", "VI")));
+		entries.add(new LanguageItem(R.drawable.flag_vietnam, getString (R.string.frag_language_vietnam ), SupportLevel.PARTIAL, new Locale("vi", "VN")));
 		entries.add(new LanguageItem(R.drawable.flag_turkey, getString (R.string.frag_language_turkish ), SupportLevel.FULL, new Locale("tr", "TR")));
 		entries.add(new LanguageItem(R.drawable.flag_poland, getString (R.string.frag_language_polish ), SupportLevel.PARTIAL, new Locale("pl", "PL")));		
 

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import eu.norveto.sgptviewer.R;
 import eu.norveto.sgptviewer.iu.adapters.ShopAdapter;
 import eu.norveto.sgptviewer.iu.adapters.PurchaseItem;
-import eu.norveto.sgptviewer.iu.start.hosts.PurchaseHost2;
+import eu.norveto.sgptviewer.iu.start.callbacks.PurchaseHost2;
 
 import java.util.ArrayList;
 
@@ -58,7 +58,7 @@ public class PurchaseFragment extends ListFragment {
 		// Already purchased items ignore clicks. The fragment passes itself along with the SKU.
 		if (!item.isPurchased()) {
 			// purchase
-			host.purchase(item.getSku(), this);
+			host.launchPurchase(item.getSku(), this);
 		}
 	}
 
@@ -77,11 +77,11 @@ public class PurchaseFragment extends ListFragment {
 		// Purchased flags are read from the host on each start. The last argument is the SKU later
 		// given to host.purchase.
 		entries.add(new PurchaseItem(R.drawable.shop_adfree, getString(R.string.frag_purchase_adfree),
-						getString (R.string.frag_purchase_adfree_desc), host.hasAdFree(), "adfree_user"));
+						getString (R.string.frag_purchase_adfree_desc), host.isAdFree(), "adfree_user"));
 		entries.add(new PurchaseItem(R.drawable.shop_gdrivefree, getString(R.string.frag_purchase_gdrive),
-						getString (R.string.frag_purchase_gdrive_desc), host.hasGdrive(), "gdrive_user"));
+						getString (R.string.frag_purchase_gdrive_desc), host.hasPremiumAccess(), "gdrive_user"));
 		entries.add(new PurchaseItem(R.drawable.shop_export, getString(R.string.frag_tabdrawer_export),
-						getString (R.string.frag_tabdrawer_export_desc), host.hasExport(), "print_user")); 
+						getString (R.string.frag_tabdrawer_export_desc), host.isAdFreeOverride(), "print_user")); 
 
 		ShopAdapter shopAdapter = new ShopAdapter(
 						getActivity(),

@@ -12,11 +12,12 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.d.a.a.h;
-import com.d.a.a.i;
-import com.d.a.a.j;
-import com.e.a.a.a.a_2;
-import com.e.a.a.a.d;
+import android.view.MotionEvent;
+
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
+import com.github.amlcurran.showcaseview.ShowcaseView;
+import com.github.amlcurran.showcaseview.targets.PointTarget;
+import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.contextualundo.ContextualUndoAdapter;
 import com.google.android.gms.plus.PlusOneButton;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.Tracker;
@@ -26,9 +27,9 @@ import de.keyboardsurfer.android.widget.crouton.Style;
 
 import eu.norveto.sgptviewer.R;
 import eu.norveto.sgptviewer.iu.adapters.RecentFilesAdapter;
-import eu.norveto.sgptviewer.iu.start.hosts.PreferenceStore;
+import eu.norveto.sgptviewer.iu.start.callbacks.PreferenceStore;
 import eu.norveto.sgptviewer.util.allfiles.AllFilesManager;
-import eu.norveto.sgptviewer.util.download.DownloadManager;
+import eu.norveto.sgptviewer.util.downloads.DownloadManager;
 import eu.norveto.sgptviewer.util.entries.FileEntry;
 import eu.norveto.sgptviewer.util.search.DownloadListener;
 import eu.norveto.sgptviewer.util.search.DownloadTask;
@@ -45,10 +46,10 @@ public class RecentFilesFragment extends ListFragment implements DownloadManager
 	PreferenceStore host;
 	AllFilesManager fileHistory;
 
-	private h showcase;
+	private ShowcaseView showcase;
 	private PlusOneButton plusOneButton;
 
-	private a_2 undoList = null; 
+	private ContextualUndoAdapter undoList = null; 
 
 	/**
 	 * Uses the shared preferences store to determine
@@ -62,21 +63,27 @@ public class RecentFilesFragment extends ListFragment implements DownloadManager
 			// The flag defaults to true, so the overlay shows on every start until the listener
 			// below stores false.
 			if (host.getSettings().getBoolean("display_showcase", true)) {
-				i co = new i();
-				co.d = true;
-				showcase = h.a(0.0F,
-								0.0F,
-												this.getActivity(),
-												R.string.frag_home_showcase, R.string.frag_home_showcase_2, co);
-
-				showcase.setOnShowcaseEventListener(new j() {
+				showcase = new ShowcaseView.Builder(this.getActivity())
+								.setTarget(new PointTarget(0, 0))
+								.setContentTitle(R.string.frag_home_showcase)
+								.setContentText(R.string.frag_home_showcase_2)
+								.hideOnTouchOutside()
+								.setShowcaseEventListener(new OnShowcaseEventListener() {
 
 					@Override
-					public void b(h showcaseView) {
+					public void onShowcaseViewShow(ShowcaseView showcaseView) {
 					}
 
 					@Override
-					public void a(h showcaseView) {
+					public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
+					}
+
+					@Override
+					public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
+					}
+
+					@Override
+					public void onShowcaseViewHide(ShowcaseView showcaseView) {
 						// The callback can arrive after detach, when host is null.
 						if(host != null && host.getSettings() != null) {
 							// edit preference to make it false as we dont want to show the showcaseview
@@ -90,8 +97,8 @@ public class RecentFilesFragment extends ListFragment implements DownloadManager
 						}
 
 					}
-				});
-				showcase.b();
+				}).build();
+				showcase.show();
 			}
 		} catch (Exception e) {
 			Log.e("GTV", String.valueOf(e.getMessage()));
@@ -121,7 +128,7 @@ public class RecentFilesFragment extends ListFragment implements DownloadManager
 				FileEntry fileEntry = fileHistory.findEntry(filePath);
 
 				if (fileEntry != null && fileEntry.getRemoteFlag() > 0) {
-					boolean hasNetworkConnection = host.hasNetworkConnection();
+					boolean hasNetworkConnection = host.isNetworkAvailable();
 					if (hasNetworkConnection) {
 						DownloadListener downloadListener = new DownloadListener() {
 
@@ -136,7 +143,7 @@ public class RecentFilesFragment extends ListFragment implements DownloadManager
 									if(host == null)
 										host = ((PreferenceStore)getActivity()); // handle NPE
 
-									host.openStream(fileName, downloadStream);
+									host.openNamedStream(fileName, downloadStream);
 								} catch(NullPointerException e) {
 									try {
 										Crouton.makeText(getActivity(), R.string.frag_websearch_error_5, Style.ALERT).show();
@@ -187,13 +194,11 @@ public class RecentFilesFragment extends ListFragment implements DownloadManager
 						new int[]{android.R.id.text1});
 
 		// swipe
-		undoList = new a_2(historyAdapter, R.layout.item_undo_delete, R.id.undo_row_undobutton, 1500);
-		undoList.a(getListView());
-
-		undoList.a(new d() {
+		undoList = new ContextualUndoAdapter(historyAdapter, R.layout.item_undo_delete, R.id.undo_row_undobutton, 1500,
+				new ContextualUndoAdapter.DeleteItemCallback() {
 
 			@Override
-			public void a(int position) {
+			public void deleteItem(int position) {
 				// The path is read from the row before removal, then the cursor is replaced so the
 				// list matches the history.
 				Cursor c = (Cursor) getListAdapter().getItem(position);
@@ -204,6 +209,7 @@ public class RecentFilesFragment extends ListFragment implements DownloadManager
 				}
 			}
 		});
+		undoList.setAbsListView(getListView());
 
 		// The list shows the swipe wrapper, so getListAdapter returns it rather than
 		// historyAdapter.
@@ -214,7 +220,7 @@ public class RecentFilesFragment extends ListFragment implements DownloadManager
 	 * Updates cursor. Call when PDF list is changed.
 	 */
 	@Override
-	public void refreshCursor() {
+	public void refresh() {
 		if (fileHistory != null && historyAdapter != null) {
 			historyAdapter.changeCursor(fileHistory.queryFiles());
 		}
@@ -260,7 +266,7 @@ public class RecentFilesFragment extends ListFragment implements DownloadManager
 	public void onResume() {
 		super.onResume();
 		// resume PlusOneButton
-		plusOneButton.initialize("https://play.google.com/store/apps/details?id=com.example.viewer", 0);
+		plusOneButton.initialize("https://play.google.com/store/apps/details?id=eu.norveto.sgptviewer", 0);
 		plusOneButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -268,7 +274,7 @@ public class RecentFilesFragment extends ListFragment implements DownloadManager
 				Tracker tracker = EasyTracker.b();
 
 				if (tracker != null) {
-					tracker.a("GTV", "Google+", "https://play.google.com/store/apps/details?id=com.example.viewer");
+					tracker.a("GTV", "Google+", "https://play.google.com/store/apps/details?id=eu.norveto.sgptviewer");
 				}
 			}
 		});

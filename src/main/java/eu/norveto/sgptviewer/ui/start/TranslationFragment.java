@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import eu.norveto.sgptviewer.R;
 import eu.norveto.sgptviewer.iu.adapters.TranslationAdapter;
-import eu.norveto.sgptviewer.iu.start.hosts.TranslationHost;
+import eu.norveto.sgptviewer.iu.start.callbacks.TranslationHost;
 import eu.norveto.sgptviewer.util.translation.SaveTranslationTask;
 import eu.norveto.sgptviewer.util.translation.TranslationDatabase;
 import eu.norveto.sgptviewer.util.translation.TranslationEntry;
@@ -172,35 +172,35 @@ public class TranslationFragment extends ListFragment {
 		for (TranslationEntry newEntry : newEntries) {
 			// Tables are keyed by string resource id, so each key holds at most one entry per
 			// locale.
-			TranslationEntry oldEntry = table.get(newEntry.getResourceId());
+			TranslationEntry oldEntry = table.get(newEntry.getKey());
 			// The caller has already switched resources to the target locale. A key already in the
 			// table gets its text from the resource in that locale.
 			if (oldEntry != null) {
 				// exists
-				String resourceString = this.getResources().getString(oldEntry.getResourceId());
+				String resourceString = this.getResources().getString(oldEntry.getKey());
 
-				if (newEntry.getText() != resourceString) {
+				if (!newEntry.getText().equals(resourceString)) {
 					// update resource column with new string
 					oldEntry.setText(resourceString);
 				}
 			} else {
 				// does not exist
-				String resourceString = this.getResources().getString(newEntry.getResourceId());
+				String resourceString = this.getResources().getString(newEntry.getKey());
 
 				// For a missing key, overwrite decides whether the text comparison gates the
 				// insert. With false, every missing key is added.
 				if (overwrite) {
 					// field does not match, update
-					if (newEntry.getText() != resourceString) {
+					if (!newEntry.getText().equals(resourceString)) {
 
 						// save to table
-						table.put(newEntry.getResourceId(), new TranslationEntry(locale, newEntry.getResourceId(), this.getResources().getString(
-										newEntry.getResourceId()), newEntry.isSource()));
+						table.put(newEntry.getKey(), new TranslationEntry(locale, newEntry.getKey(), this.getResources().getString(
+										newEntry.getKey()), newEntry.isSource()));
 					}
 				} else {
 					// save to table
-					table.put(newEntry.getResourceId(), new TranslationEntry(locale, newEntry.getResourceId(), this.getResources().getString(
-									newEntry.getResourceId()), newEntry.isSource()));
+					table.put(newEntry.getKey(), new TranslationEntry(locale, newEntry.getKey(), this.getResources().getString(
+									newEntry.getKey()), newEntry.isSource()));
 				}
 			}
 		}
@@ -273,10 +273,10 @@ public class TranslationFragment extends ListFragment {
 		host = (TranslationHost) activity;
 
 		// retrieve language 
-		locale = host.getTranslationLocale();
+		locale = host.getLocale();
 
 		// The host is notified only after the locale has been read from it.
-		host.onTranslationFragmentAttached();
+		host.clearLocale();
 	}
 
 	@Override

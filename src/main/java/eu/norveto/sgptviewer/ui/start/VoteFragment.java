@@ -40,13 +40,13 @@ public class VoteFragment extends Fragment{
             @Override
             public void onClick(View v) {
                 // Save when the user has been asked, close the fragment
-                SharedPreferences.Editor edit = host.getSharedPrefs().edit();
+                SharedPreferences.Editor edit = host.getSettings().edit();
                 // Stores the time of dismissal, in epoch milliseconds, under "asked".
                 edit.putLong("asked", System.currentTimeMillis());
                 // commit writes synchronously, so the value is saved before the dialog is
                 // dismissed.
                 edit.commit();
-                host.dismissVoteDialog();
+                host.showHome();
                 
             }
         });
@@ -57,7 +57,7 @@ public class VoteFragment extends Fragment{
             @Override
             public void onClick(View v) {
                 // Save that the user has voted
-                SharedPreferences.Editor edit = host.getSharedPrefs().edit();
+                SharedPreferences.Editor edit = host.getSettings().edit();
                 edit.putBoolean("hasvoted", true);
                 // Saved before leaving for the store page, so the flag is kept even if no app
                 // handles the view intent.
@@ -66,9 +66,9 @@ public class VoteFragment extends Fragment{
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 boolean market = host.isAmazonStore();
                 if(!market){
-                    intent.setData(Uri.parse("market://details?id=com.example.sgptviewer"));
+                    intent.setData(Uri.parse("market://details?id=eu.norveto.sgptviewer"));
                 }else{
-                    intent.setData(Uri.parse("http://www.amazon.com/gp/mas/dl/android?p=com.example.sgptviewer"));
+                    intent.setData(Uri.parse("http://www.amazon.com/gp/mas/dl/android?p=eu.norveto.sgptviewer"));
                  }
                 EasyTracker.b().a("GTV", "vote", "vote dialog view", 1L);
                 getActivity().startActivity(intent);

@@ -75,7 +75,7 @@ public class WebSearchFragment extends ListFragment implements SearchResultListe
      */
     private void search(String query) {
 
-        if (!host.isOnline()) {
+        if (!host.isNetworkAvailable()) {
             ((SearchResultAdapter) getListAdapter()).clear();
             ((SearchResultAdapter) getListAdapter()).notifyDataSetChanged();
             try {
@@ -139,7 +139,7 @@ public class WebSearchFragment extends ListFragment implements SearchResultListe
             searchView.clearFocus();
 
             // Store the query for later
-            SharedPreferences.Editor e = host.getSharedPrefs().edit();
+            SharedPreferences.Editor e = host.getSettings().edit();
             // Read back by restoreLastSearch to refill the search field.
             e.putString("last_search", query);
             e.commit();
@@ -244,11 +244,11 @@ public class WebSearchFragment extends ListFragment implements SearchResultListe
      * missing only if creation failed.
      */
     private void restoreLastSearch() {
-        if(host.isOnline()){
+        if(host.isNetworkAvailable()){
             if(lastSearchFile.exists()){
                 new SearchParseTask(this).execute(lastSearchFile);
                 // Retrieve the last search
-                String last_search = host.getSharedPrefs().getString("last_search", "");
+                String last_search = host.getSettings().getString("last_search", "");
                 // Fill the tv
                 searchView.setQuery(last_search, false);
             }
@@ -270,7 +270,7 @@ public class WebSearchFragment extends ListFragment implements SearchResultListe
                 @Override
                 public void onDownloadSuccess(String fileName, InputStream inputStream) {
                     try{
-                        ((JacketSearchActivity) getActivity()).onDownloadSuccess(fileName, inputStream);
+                        ((JacketSearchActivity) getActivity()).openNamedStream(fileName, inputStream);
                     }catch(NullPointerException e){
                         try {
                             Crouton.makeText(getActivity(), R.string.frag_websearch_error_5, Style.ALERT).show();

@@ -231,8 +231,6 @@ public class TranslationDatabase extends SQLiteOpenHelper {
         db.insert(TABLE, null, buildValues(R.string.pref_summary_display_video, isCertain(R.string.pref_summary_display_video, aLocale), aLocale));
         db.insert(TABLE, null, buildValues(R.string.pref_summary_tab, isCertain(R.string.pref_summary_tab, aLocale), aLocale));
         db.insert(TABLE, null, buildValues(R.string.pref_title_tab, isCertain(R.string.pref_title_tab, aLocale), aLocale));
-        db.insert(TABLE, null, buildValues(R.string.pref_summary_score, isCertain(R.string.pref_summary_score, aLocale), aLocale));
-        db.insert(TABLE, null, buildValues(R.string.pref_title_score, isCertain(R.string.pref_title_score, aLocale), aLocale));
         db.insert(TABLE, null, buildValues(R.string.addengo_title, isCertain(R.string.addengo_title, aLocale), aLocale));
         db.insert(TABLE, null, buildValues(R.string.addengo_answer_ok, isCertain(R.string.addengo_answer_ok, aLocale), aLocale));
         db.insert(TABLE, null, buildValues(R.string.addengo_text_success, isCertain(R.string.addengo_text_success, aLocale), aLocale));
@@ -432,7 +430,7 @@ public class TranslationDatabase extends SQLiteOpenHelper {
             SQLiteDatabase database = getWritableDatabase();
             ContentValues updateValues = new ContentValues();
             // On update only the text changes. The row keeps its id and its certain flag.
-            updateValues.put(TRANSLATION_VALUE, value.getValue());
+            updateValues.put(TRANSLATION_VALUE, value.getText());
             database.update(TABLE, updateValues, ID + " = ?", new String[]{String.valueOf(toUpdate.getId())});
             database.close();
         } else {
@@ -442,7 +440,7 @@ public class TranslationDatabase extends SQLiteOpenHelper {
             // the load methods map to true.
             updateValues.put(TRANSLATION_LOCALE, value.getLocale().toString());
             updateValues.put(TRANSLATION_KEY, value.getKey());
-            updateValues.put(TRANSLATION_VALUE, value.getValue());
+            updateValues.put(TRANSLATION_VALUE, value.getText());
             database.insert(TABLE, null, updateValues);
             database.close();
         }

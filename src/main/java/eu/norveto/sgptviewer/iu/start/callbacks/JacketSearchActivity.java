@@ -1,0 +1,16 @@
+package eu.norveto.sgptviewer.iu.start.callbacks;
+
+import android.content.SharedPreferences;
+
+import java.io.InputStream;
+
+/**
+ * Host of the web search: opens a downloaded tab.
+ */
+public interface JacketSearchActivity {
+    boolean isNetworkAvailable();
+
+    SharedPreferences getSettings();
+
+    void openNamedStream(String name, InputStream inputStream);
+}

@@ -1,0 +1,16 @@
+package eu.norveto.sgptviewer.iu.start.callbacks;
+
+import eu.norveto.sgptviewer.ui.start.PurchaseFragment;
+
+/**
+ * Host of the shop: purchase state and the purchase flow.
+ */
+public interface PurchaseHost2 {
+    void launchPurchase(String sku, PurchaseFragment purchaseFragment);
+
+    boolean isAdFree();
+
+    boolean hasPremiumAccess();
+
+    boolean isAdFreeOverride();
+}
