@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
+import android.provider.MediaStore;
 import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
@@ -24,6 +25,8 @@ import android.widget.LinearLayout;
 import com.commonsware.cwac.wakeful.WakefulIntentService;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.android.gms.ads.AdView;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
 import de.keyboardsurfer.android.widget.crouton.Style;
@@ -53,13 +56,11 @@ import eu.norveto.sgptviewer.ui.start.VoteFragment;
 import eu.norveto.sgptviewer.ui.start.WebSearchFragment;
 import eu.norveto.sgptviewer.iu.start.callbacks.AppSettingsHost;
 import eu.norveto.sgptviewer.iu.start.callbacks.DrawerCallbacks;
-import eu.norveto.sgptviewer.iu.start.callbacks.FavoritesHost;
 import eu.norveto.sgptviewer.iu.start.callbacks.FragmentHost;
 import eu.norveto.sgptviewer.iu.start.callbacks.GDriveHost;
 import eu.norveto.sgptviewer.iu.start.callbacks.HomeHost;
 import eu.norveto.sgptviewer.iu.start.callbacks.JacketSearchActivity;
 import eu.norveto.sgptviewer.iu.start.callbacks.LanguageSelectionListener;
-import eu.norveto.sgptviewer.iu.start.callbacks.MainHost;
 import eu.norveto.sgptviewer.iu.start.callbacks.PreferenceStore;
 import eu.norveto.sgptviewer.iu.start.callbacks.PurchaseHost;
 import eu.norveto.sgptviewer.iu.start.callbacks.PurchaseHost2;
@@ -90,7 +91,7 @@ import java.util.Locale;
 /**
  * Main activity hosting the start screen fragments and the navigation drawer.
  */
-public class StartActivity extends BaseAdActivity implements SharedPreferences.OnSharedPreferenceChangeListener, MainHost, FragmentHost, AppSettingsHost, FavoritesHost, ScannerHost, GDriveHost, PurchaseHost, HomeHost, LanguageSelectionListener, TranslationHost, PurchaseHost2, PreferenceStore, DrawerCallbacks, VoteCallbacks, JacketSearchActivity {
+public class StartActivity extends BaseAdActivity implements SharedPreferences.OnSharedPreferenceChangeListener, FragmentHost, AppSettingsHost, ScannerHost, GDriveHost, PurchaseHost, HomeHost, LanguageSelectionListener, TranslationHost, PurchaseHost2, PreferenceStore, DrawerCallbacks, VoteCallbacks, JacketSearchActivity {
 
     private static String keyPart1 = "PLACEHOLDER_KEY_PART_1";
     private static String keyPart2 = "PLACEHOLDER_KEY_PART_2";
@@ -164,7 +165,7 @@ public class StartActivity extends BaseAdActivity implements SharedPreferences.O
                 if (getContentResolver() != null && getContentResolver() != null) {
                     Cursor c = getContentResolver().query(intentFileUri, null, null, null, null);
                     if (c != null && c.moveToFirst()) {
-                        int col = 2;
+                        int col = c.getColumnIndex(MediaStore.MediaColumns.DATA);
                         intentFile = new File(c.getString(col));
                     } else {
                         // fall back to a plain file URI
@@ -426,9 +427,9 @@ public class StartActivity extends BaseAdActivity implements SharedPreferences.O
 		if (newFragment != null) {
 			Crouton.cancelAllCroutons();
 			// Show the fragment in 'fragment_container'
-			f().a().b( R.id.fragment_container, newFragment, "CFRAG").a("CFRAG").a();
+			getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, newFragment, "CFRAG").addToBackStack("CFRAG").commit();
 			if (drawerLayout != null) {
-				drawerLayout.b();
+				drawerLayout.closeDrawers();
 			}
 		}
 	}
@@ -438,12 +439,12 @@ public class StartActivity extends BaseAdActivity implements SharedPreferences.O
 		Fragment newFragment = new InfoFragment();
 		((InfoFragment)newFragment).setTitle(title);
 		// Add the fragment to 'fragment_container'
-		f().a().a(R.anim.enter, R.anim.exit).a(R.id.fragment_container, newFragment).a("CFRAG").a();
+		getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter, R.anim.exit).add(R.id.fragment_container, newFragment).addToBackStack("CFRAG").commit();
 	}
 	
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		Fragment fragment = f().a("CFRAG");
+		Fragment fragment = getSupportFragmentManager().findFragmentByTag("CFRAG");
 		if (fragment != null && fragment instanceof FilePickerFragment)
 			return ((FilePickerFragment) fragment).dispatchKeyEvent(event);
 		return super.dispatchKeyEvent(event);
@@ -453,6 +454,12 @@ public class StartActivity extends BaseAdActivity implements SharedPreferences.O
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	    super.onActivityResult(requestCode, resultCode, data);
 	    switch (requestCode) {
+            case 10001:
+                // the purchase flow's result completes the purchase
+                if (billingHelper != null) {
+                    billingHelper.handleActivityResult(requestCode, resultCode, data);
+                }
+                break;
             case 11000:
                 if (resultCode == RESULT_OK && data != null) {
                     String coverUri = PrefUtils.getPathFromIntent(this, data);
@@ -461,28 +468,28 @@ public class StartActivity extends BaseAdActivity implements SharedPreferences.O
                     }
                     final CoverItemViewHolder chosenHolder = CoverFileIntentSaveManager.getInstance().getHolderInstance();
                     if (coverUri != null && chosenHolder != null) {
-                        chosenHolder.thumbImageSource = coverUri;
+                        chosenHolder.thumbPath = coverUri;
                         new CoverHolderOnClickListener(chosenHolder,
                             this,
                             new JacketUpdatedListener() {
 
                                 @Override
                                 public void jacketUpdateCanceled() {
-                                    File file = new File(chosenHolder.thumbImageSource);
+                                    File file = new File(chosenHolder.thumbPath);
                                     file.delete();
                                 }
 
                                 @Override
                                 public void jacketUpdated(File newJacketFile) {
                                     try {
-                                        Fragment fragment = f().c().get(0);
+                                        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
                                         if (fragment instanceof RecentFilesFragment) {
                                             ((RecentFilesFragment)fragment).setupRecentList();
                                         } else if (fragment instanceof InfoFragment) {
                                             ((InfoFragment)fragment).refresh();
                                         }
                                         CoverFileIntentSaveManager.getInstance().clearHolderInstance();
-                                        new File(chosenHolder.thumbImageSource).delete();
+                                        new File(chosenHolder.thumbPath).delete();
                                     } catch (Exception e) {
                                         System.err.println(e);
                                     }
@@ -502,6 +509,7 @@ public class StartActivity extends BaseAdActivity implements SharedPreferences.O
 		super.onCreate(savedInstanceState);
 		
 		EasyTracker.a().a((Context) this);
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		setContentView(R.layout.activity_start);
         adView = (AdView) findViewById(R.id.adView);
         adFakeView = (LinearLayout) findViewById(R.id.adFakeView);
@@ -510,9 +518,9 @@ public class StartActivity extends BaseAdActivity implements SharedPreferences.O
 		preferences.registerOnSharedPreferenceChangeListener(this);
 		
 		if (findViewById(R.id.left_drawer) != null) {
-	        g().a(true);
+	        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-	        drawerLayout.a(R.drawable.drawer_shadow, Gravity.START);
+	        drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
 	        drawerToggle = new ActionBarDrawerToggle(
 	                this,
 	                drawerLayout,
@@ -522,9 +530,9 @@ public class StartActivity extends BaseAdActivity implements SharedPreferences.O
 	        );
 	        drawerLayout.setDrawerListener(new DrawerToggleListener(drawerToggle));
 	        drawerToggle.syncState();
-	        f().a().a(R.id.fragment_drawer, drawerFragment).a();
+	        getSupportFragmentManager().beginTransaction().add(R.id.fragment_drawer, drawerFragment).commit();
 		} else {
-			f().a().a(R.id.fragment_drawer_container, drawerFragment).a();
+			getSupportFragmentManager().beginTransaction().add(R.id.fragment_drawer_container, drawerFragment).commit();
 		}
         bindService(new Intent(this, AllSongFileScannerService.class), scannerConnection, Context.BIND_AUTO_CREATE);
         initBilling();
@@ -584,7 +592,7 @@ public class StartActivity extends BaseAdActivity implements SharedPreferences.O
 
 	@Override
 	public void showFragmentAnimated() {
-		f().a().a(R.anim.enter_left, R.anim.exit_left).a(R.id.fragment_container, new FileListFragment()).a("CFRAG").a();
+		getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_left, R.anim.exit_left).add(R.id.fragment_container, new FileListFragment()).addToBackStack("CFRAG").commit();
 	}
 
     /**
@@ -608,5 +616,11 @@ public class StartActivity extends BaseAdActivity implements SharedPreferences.O
 	@Override
 	public boolean hasFileSelection() {
 		return isAdsEnabled();
+	}
+
+	/** Installed from the Amazon store, whose page the rate prompt then opens. */
+	@Override
+	public boolean isAmazonStore() {
+		return "com.amazon.venezia".equals(getPackageManager().getInstallerPackageName(getPackageName()));
 	}
 }
