@@ -1,0 +1,156 @@
+package eu.norveto.sgptviewer.util.gdrive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.app.Activity;
+import android.content.ContentProviderClient;
+import android.content.Intent;
+import android.content.SyncResult;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import eu.norveto.sgptviewer.util.session.SessionManager;
+import eu.norveto.sgptviewer.util.tasks.StreamOpenTask;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class GDriveSyncTest {
+
+    static final String ACCOUNT = "tester@example.com";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    Activity activity;
+    File drive;
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("gtv.drive", folder.getRoot().getPath());
+        drive = folder.newFolder(ACCOUNT);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    SyncResult sync() {
+        SyncResult result = new SyncResult();
+        ContentProviderClient client = activity.getContentResolver()
+            .acquireContentProviderClient(SongBookProvider.AUTHORITY);
+        new SongBookSyncAdapter(activity).onPerformSync(new Account(ACCOUNT, "com.google"), new Bundle(),
+            SongBookProvider.AUTHORITY, client, result);
+        client.release();
+        return result;
+    }
+
+    List<String> titles() {
+        Cursor c = activity.getContentResolver().query(Uri.parse("content://" + SongBookProvider.AUTHORITY
+            + "/" + ACCOUNT + "/tabs/"), new String[] {"_id", "title"}, "deleted = 0", null, "modified DESC");
+        List<String> titles = new ArrayList<String>();
+        while (c.moveToNext()) {
+            titles.add(c.getString(1));
+        }
+        c.close();
+        return titles;
+    }
+
+    File copySample(String name) throws Exception {
+        File file = new File(drive, name);
+        try (InputStream in = getClass().getResourceAsStream("/samples/Sample Artist - Two Tracks.gp5")) {
+            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        return file;
+    }
+
+    @Test
+    public void aSyncListsTheDriveFilesAndADownloadedOneOpens() throws Exception {
+        copySample("Two Tracks.gp5").setLastModified(2000000000000L);
+        Files.write(new File(drive, "older.gp4").toPath(), new byte[] {1, 2});
+        new File(drive, "older.gp4").setLastModified(1000000000000L);
+        assertEquals(2, sync().stats.numInserts);
+        assertEquals(List.of("Two Tracks.gp5", "older.gp4"), titles());
+
+        // the row picked by _id gives the file id that is downloaded and opened
+        Cursor tab = activity.getContentResolver().query(Uri.parse("content://" + SongBookProvider.AUTHORITY
+            + "/" + ACCOUNT + "/tabs/1"), new String[] {"_id", "note", "fileId"}, null, null, "modified DESC");
+        tab.moveToFirst();
+        String fileId = tab.getString(tab.getColumnIndex("fileId"));
+        tab.close();
+        final InputStream[] received = new InputStream[1];
+        GDriveDownloadTask download = new GDriveDownloadTask(activity, ACCOUNT, new GDriveCallback() {
+            @Override
+            public void onStreamReceived(InputStream stream) { received[0] = stream; }
+
+            @Override
+            public void onFileChanged() { throw new AssertionError("file is there"); }
+        });
+        download.execute(fileId);
+        download.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        StreamOpenTask open = new StreamOpenTask(activity, SessionManager.getInstance(), null, null);
+        open.execute(received[0]);
+        open.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Two Tracks", SessionManager.getInstance().getCurrentTablature().getTitle());
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertTrue(started.getBooleanExtra("file_to_open_is_gdrive", false));
+    }
+
+    @Test
+    public void aResyncMarksRemovedFilesDeletedAndUpdatesChangedOnes() throws Exception {
+        File kept = copySample("kept.gp5");
+        kept.setLastModified(1000000000000L);
+        File removed = copySample("removed.gp5");
+        sync();
+        assertTrue(removed.delete());
+        kept.setLastModified(1500000000000L);
+        SyncResult result = sync();
+        assertEquals(1, result.stats.numDeletes);
+        assertEquals(1, result.stats.numUpdates);
+        assertEquals(0, result.stats.numInserts);
+        assertEquals(List.of("kept.gp5"), titles());
+        // a file back on Drive shows again; an unchanged one is left alone
+        copySample("removed.gp5");
+        result = sync();
+        assertEquals(1, result.stats.numUpdates);
+        assertEquals(List.of("removed.gp5", "kept.gp5"), titles());
+    }
+
+    @Test
+    public void aDriveThatCannotBeReachedOrAMissingFileReportsAnError() throws Exception {
+        System.clearProperty("gtv.drive");
+        assertEquals(1, sync().stats.numIoExceptions);
+
+        System.setProperty("gtv.drive", folder.getRoot().getPath());
+        final boolean[] changed = new boolean[1];
+        GDriveDownloadTask download = new GDriveDownloadTask(activity, ACCOUNT, new GDriveCallback() {
+            @Override
+            public void onStreamReceived(InputStream stream) { throw new AssertionError("no file"); }
+
+            @Override
+            public void onFileChanged() { changed[0] = true; }
+        });
+        download.execute("gone.gp5");
+        assertNull(download.get());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(changed[0]);
+    }
+}
