@@ -92,8 +92,8 @@ public class GDriveFilesFragment extends ListFragment implements
 			// The tab URI is passed through the activity's intent data, which onCreateLoader reads
 			// back, so it must be set before the loader starts. Loader 1 serves this tab query and
 			// loader 0 serves the store list.
-			getLoaderManager().a(1);
-			getLoaderManager().a(1, null, new LoaderManager.LoaderCallbacks() {
+			getLoaderManager().destroyLoader(1);
+			getLoaderManager().initLoader(1, null, new LoaderManager.LoaderCallbacks() {
 
 				public void downloadFirstFile(Loader<Cursor> loader, Cursor cursor) {
 					// Only the first row is downloaded. Rows are sorted "modified DESC", so this
@@ -179,8 +179,8 @@ public class GDriveFilesFragment extends ListFragment implements
 		// The store list URI goes through the activity's intent data, which onCreateLoader reads
 		// back.
 		intent.setData(Uri.parse("content://eu.norveto.sgptviewer.util.gdrive.songBook/" + account.name + "/tabs/"));
-		getLoaderManager().a(0);
-		getLoaderManager().a(0, null, this);
+		getLoaderManager().destroyLoader(0);
+		getLoaderManager().initLoader(0, null, this);
 	}
 
 	/**
@@ -201,7 +201,7 @@ public class GDriveFilesFragment extends ListFragment implements
 	}
 
 	public void showCursor(Loader<Cursor> loader, Cursor cursor) {
-		listAdapter.b(cursor);
+		listAdapter.swapCursor(cursor);
 		progressBar.setVisibility(View.GONE);
 	}
 
@@ -298,7 +298,7 @@ public class GDriveFilesFragment extends ListFragment implements
 
 	@Override
 	public void onLoaderReset(Loader cursorLoader) {
-		listAdapter.b(null);
+		listAdapter.swapCursor(null);
 		progressBar.setVisibility(View.GONE);
 	}
 
