@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import eu.norveto.sgptviewer.R;
-import eu.norveto.sgptviewer.util.cards.CardItem;
+import eu.norveto.sgptviewer.util.news.CardItem;
 
 import java.util.List;
 

@@ -11,6 +11,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import com.github.amlcurran.showcaseview.ShowcaseView;
+import com.github.amlcurran.showcaseview.SimpleShowcaseEventListener;
+import com.github.amlcurran.showcaseview.targets.PointTarget;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.Tracker;
 import com.google.android.gms.plus.PlusOneButton;
@@ -40,7 +43,7 @@ public class HomeFragment extends ListFragment implements NewsCallback {
     ProgressBar refreshProgress;
 
     private PlusOneButton plusOneButton;
-    private com.d.a.a.h showcaseView;
+    private ShowcaseView showcaseView;
 
     public HomeFragment() {
     }
@@ -50,28 +53,21 @@ public class HomeFragment extends ListFragment implements NewsCallback {
             // The showcase appears while "display_showcase" is true. Its default is true, so it
             // shows until the flag is cleared.
             if (host.getPreferences().getBoolean("display_showcase", true)) {
-                com.d.a.a.i options = new com.d.a.a.i();
-                options.d = true;
-
-                showcaseView = com.d.a.a.h.a(0, 0, getActivity(), R.string.frag_home_showcase, R.string.frag_home_showcase_2, options);
-
-                showcaseView.setOnShowcaseEventListener(new com.d.a.a.j() {
+                showcaseView = new ShowcaseView.Builder(getActivity()).setTarget(new PointTarget(0, 0))
+                        .setContentTitle(R.string.frag_home_showcase).setContentText(R.string.frag_home_showcase_2)
+                        .hideOnTouchOutside().setShowcaseEventListener(new SimpleShowcaseEventListener() {
 
                     @Override
-                    public void a(com.d.a.a.h showcaseView) {
+                    public void onShowcaseViewHide(ShowcaseView showcaseView) {
                         // Stores false with a synchronous commit. After that, later resumes skip
                         // the showcase.
                         SharedPreferences.Editor edit = host.getPreferences().edit();
                         edit.putBoolean("display_showcase", false);
                         edit.commit();
                     }
+                }).build();
 
-                    @Override
-                    public void b(com.d.a.a.h showcaseView) {
-                    }
-                });
-
-                showcaseView.b();
+                showcaseView.show();
             }
         } catch (Exception e) {
             // Failures while showing the showcase are only logged. String.valueOf keeps a null
