@@ -37,6 +37,8 @@ import eu.norveto.sgptviewer.util.search.SearchResultListener;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -129,9 +131,9 @@ public class WebSearchFragment extends ListFragment implements SearchResultListe
                 // For example, "foo bar" in song mode with sort position 0 gives
                 // "song&&sort=rating&direction=DESC&query=foo+bar", with two ampersands because
                 // getSortParam starts with "&".
-                param[0] = "song&" + getSortParam() + "&query=" + query.replace(" ", "+");
+                param[0] = "song&" + getSortParam() + "&query=" + encode(query);
             } else {// Artist mode
-                param[0] = "artist&" + getSortParam() + "&query=" + query.replace(" ", "+");
+                param[0] = "artist&" + getSortParam() + "&query=" + encode(query);
             }
             param[1] = lastSearchFile.getAbsolutePath();
             task.execute(param);
@@ -152,6 +154,15 @@ public class WebSearchFragment extends ListFragment implements SearchResultListe
 
         }
 
+    }
+
+    /** The query as a URL parameter: "foo bar" gives "foo+bar", "&" and "%" are escaped. */
+    private static String encode(String query) {
+        try {
+            return URLEncoder.encode(query, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private void addResults(List<SearchResult> lis) {
