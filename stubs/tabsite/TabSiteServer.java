@@ -1,4 +1,4 @@
-// Stand-in for the tab site (gtptabs.com): tab search, tab downloads, covers, news and the header image, from a data folder.
+// Stand-in for the tab site (Constants.siteUrl()): tab search, tab downloads, covers, news and the header image, from a data folder.
 package tabsite;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
