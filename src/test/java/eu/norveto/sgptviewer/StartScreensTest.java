@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.github.amlcurran.showcaseview.ShowcaseView;
+import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.contextualundo.ContextualUndoAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,6 +83,13 @@ public class StartScreensTest extends StartHarness {
         return null;
     }
 
+    private static void swipeTime(int millis) throws InterruptedException {
+        for (int i = 0; i < millis / 100; i++) {
+            Thread.sleep(100);
+            wait(200);
+        }
+    }
+
     @Test
     public void startShowsTheDrawerAndRecentFilesEachRowOpensItsScreenAndBackReturns() {
         start(null);
@@ -123,7 +131,7 @@ public class StartScreensTest extends StartHarness {
     }
 
     @Test
-    public void recentFilesShowTheHistoryOpenToggleFavouriteAndClear() throws Exception {
+    public void recentFilesShowTheHistoryOpenToggleFavouriteSwipeAwayAndClear() throws Exception {
         File two = sample(TWO_TRACKS, "tabs");
         index().addFile(two.getPath(), "Two Tracks", "Sample Artist", 0, true);
         Thread.sleep(5);
@@ -144,6 +152,17 @@ public class StartScreensTest extends StartHarness {
                 "gone.gp5 " + activity.getString(R.string.act_start_file_error)));
         click(list, 1);
         assertEquals(two.getPath(), awaitStarted().getStringExtra("file_to_open"));
+
+        // swiped away, a row can be undone; otherwise it leaves the history after 1.5 s (wall clock)
+        ContextualUndoAdapter swipe = (ContextualUndoAdapter) list.getAdapter();
+        swipe.swipeViewAtPosition(0);
+        wait(500);
+        activity.findViewById(R.id.undo_row_undobutton).performClick();
+        swipeTime(2000);
+        assertEquals(2, index().queryFiles().getCount());
+        swipe.swipeViewAtPosition(0);
+        swipeTime(2000);
+        assertEquals(1, index().queryFiles().getCount());
 
         activity.findViewById(R.id.clear_history_button).performClick();
         idle();

@@ -128,6 +128,15 @@ public class StartSettingsTest extends StartHarness {
     }
 
     @Test
+    public void theBannerShowsUnlessAdFreeOrPremium() {
+        start(null);
+        View banner = activity.findViewById(R.id.adView);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        prefs().edit().putBoolean("is_addfree_user", true).commit();
+        assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    @Test
     public void theRatePromptComesOnTheSecondStartAndRateOpensTheStorePage() {
         start(null);
         wait(2500);
