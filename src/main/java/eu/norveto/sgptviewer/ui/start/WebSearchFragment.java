@@ -37,6 +37,8 @@ import eu.norveto.sgptviewer.util.search.SearchResultListener;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,7 +77,7 @@ public class WebSearchFragment extends ListFragment implements SearchResultListe
      */
     private void search(String query) {
 
-        if (!host.isOnline()) {
+        if (!host.isNetworkAvailable()) {
             ((SearchResultAdapter) getListAdapter()).clear();
             ((SearchResultAdapter) getListAdapter()).notifyDataSetChanged();
             try {
@@ -129,9 +131,9 @@ public class WebSearchFragment extends ListFragment implements SearchResultListe
                 // For example, "foo bar" in song mode with sort position 0 gives
                 // "song&&sort=rating&direction=DESC&query=foo+bar", with two ampersands because
                 // getSortParam starts with "&".
-                param[0] = "song&" + getSortParam() + "&query=" + query.replace(" ", "+");
+                param[0] = "song&" + getSortParam() + "&query=" + encode(query);
             } else {// Artist mode
-                param[0] = "artist&" + getSortParam() + "&query=" + query.replace(" ", "+");
+                param[0] = "artist&" + getSortParam() + "&query=" + encode(query);
             }
             param[1] = lastSearchFile.getAbsolutePath();
             task.execute(param);
@@ -139,7 +141,7 @@ public class WebSearchFragment extends ListFragment implements SearchResultListe
             searchView.clearFocus();
 
             // Store the query for later
-            SharedPreferences.Editor e = host.getSharedPrefs().edit();
+            SharedPreferences.Editor e = host.getSettings().edit();
             // Read back by restoreLastSearch to refill the search field.
             e.putString("last_search", query);
             e.commit();
@@ -152,6 +154,15 @@ public class WebSearchFragment extends ListFragment implements SearchResultListe
 
         }
 
+    }
+
+    /** The query as a URL parameter: "foo bar" gives "foo+bar", "&" and "%" are escaped. */
+    private static String encode(String query) {
+        try {
+            return URLEncoder.encode(query, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private void addResults(List<SearchResult> lis) {
@@ -244,11 +255,11 @@ public class WebSearchFragment extends ListFragment implements SearchResultListe
      * missing only if creation failed.
      */
     private void restoreLastSearch() {
-        if(host.isOnline()){
+        if(host.isNetworkAvailable()){
             if(lastSearchFile.exists()){
                 new SearchParseTask(this).execute(lastSearchFile);
                 // Retrieve the last search
-                String last_search = host.getSharedPrefs().getString("last_search", "");
+                String last_search = host.getSettings().getString("last_search", "");
                 // Fill the tv
                 searchView.setQuery(last_search, false);
             }
@@ -270,7 +281,7 @@ public class WebSearchFragment extends ListFragment implements SearchResultListe
                 @Override
                 public void onDownloadSuccess(String fileName, InputStream inputStream) {
                     try{
-                        ((JacketSearchActivity) getActivity()).onDownloadSuccess(fileName, inputStream);
+                        ((JacketSearchActivity) getActivity()).openNamedStream(fileName, inputStream);
                     }catch(NullPointerException e){
                         try {
                             Crouton.makeText(getActivity(), R.string.frag_websearch_error_5, Style.ALERT).show();
