@@ -49,12 +49,17 @@ public class TablatureActivityTest {
 
     /** The screen as FileOpenTask starts it, with the player service bound for its bars. */
     static TablatureActivity open(TemporaryFolder folder, String sample) throws Exception {
+        return start(folder, sample, false, null).get();
+    }
+
+    /** As open, with the intro showcase on or off and the song given a video id (or not). */
+    static ActivityController<TablatureActivity> start(TemporaryFolder folder, String sample, boolean showcase, String videoId) throws Exception {
         File file = folder.newFile(sample);
         try (InputStream in = TablatureActivityTest.class.getResourceAsStream("/samples/" + sample)) {
             Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("guitartabviewersettings", 0).edit().putBoolean("pref_tab_showcase", false).commit();
+        app.getSharedPreferences("guitartabviewersettings", 0).edit().putBoolean("pref_tab_showcase", showcase).commit();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MidFilePlayerService.class),
                 new PlayerBinder(Robolectric.setupService(MidFilePlayerService.class)));
         Activity start = Robolectric.buildActivity(Activity.class).setup().get();
@@ -62,10 +67,11 @@ public class TablatureActivityTest {
         task.execute(file);
         task.get();
         idle();
+        SessionManager.getInstance().getCurrentTablature().setVideoId(videoId);
         Intent intent = shadowOf(start).getNextStartedActivity();
         ActivityController<TablatureActivity> controller = Robolectric.buildActivity(TablatureActivity.class, intent).setup();
         idle();
-        return controller.get();
+        return controller;
     }
 
     static void idle() {
@@ -149,5 +155,66 @@ public class TablatureActivityTest {
         List<String> texts = draw(tabView(activity), staff);
         assertEquals(5 + 4, staff.size());
         assertEquals(List.of("3", "5"), texts.subList(0, 2));
+    }
+
+    @Test
+    public void drawerButtonsShowcaseAndVideo() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("guitartabviewersettings", 0).edit()
+                .putBoolean("pref_key_display_video", true).commit();
+        ActivityController<TablatureActivity> controller = start(folder, "Sample Artist - Two Tracks.gp5", true, "yApfVsCyWvk");
+        TablatureActivity activity = controller.get();
+        android.content.SharedPreferences prefs = activity.getSettings();
+        // the video opens with the song, and the lesson button plays it too
+        assertEquals("yApfVsCyWvk", shadowOf(activity).getNextStartedActivity().getStringExtra("videoId"));
+        activity.findViewById(R.id.button_lesson).performClick();
+        assertEquals("yApfVsCyWvk", shadowOf(activity).getNextStartedActivity().getStringExtra("videoId"));
+
+        // the intro shows once: hiding its first step clears the flag
+        com.github.amlcurran.showcaseview.ShowcaseView showcase = find(activity.getWindow().getDecorView(), com.github.amlcurran.showcaseview.ShowcaseView.class);
+        showcase.hide();
+        idle();
+        assertEquals(false, prefs.getBoolean("pref_tab_showcase", true));
+
+        ((android.widget.CheckBox) activity.findViewById(R.id.use_countdown_op)).performClick();
+        assertTrue(prefs.getBoolean("pref_use_countdown", false));
+
+        // advanced settings: the score off, back on the tab screen only the six strings show
+        activity.findViewById(R.id.button_advancedsettings).performClick();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AdvancedSettingsActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals(0x0c, settings.getIntExtra("tab_activity_tab_mode", -1));
+        assertEquals(1, settings.getIntExtra("tab_activity_track_index", -1));
+        AdvancedSettingsActivity advanced = Robolectric.buildActivity(AdvancedSettingsActivity.class, settings).setup().get();
+        for (android.widget.CheckBox box : findAll(advanced.getWindow().getDecorView(), android.widget.CheckBox.class)) {
+            if (box.getText().toString().equals(advanced.getString(R.string.pref_title_score))) {
+                box.performClick();
+            }
+        }
+        controller.pause().stop().restart().start().resume();
+        idle();
+        List<Integer> staff = new ArrayList<>();
+        draw(tabView(activity), staff);
+        assertEquals(6, staff.size());
+
+        activity.findViewById(R.id.button_home).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    static <T> T find(View root, Class<T> type) {
+        List<T> all = findAll(root, type);
+        return all.isEmpty() ? null : all.get(0);
+    }
+
+    static <T> List<T> findAll(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(findAll(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
     }
 }
