@@ -139,4 +139,45 @@ public class TablaturePlaybackTest {
         play();
         assertEquals(List.of(2, 3, 2, 3, 2), follow(5 * 2400 - 500, new ArrayList<>()));
     }
+
+    /** A touch on the seek bar at its left end: down, up. */
+    private void releaseSeekAtStart() {
+        SeekBar seek = (SeekBar) find(R.id.play_seek);
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            seek.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 0, seek.getHeight() / 2f, 0));
+        }
+    }
+
+    @Test
+    public void theSeekBarMarksWhereTheNextPlayStarts() throws Exception {
+        open();
+        find(R.id.icon_play_controls).performClick();
+        ((SeekBar) find(R.id.play_seek)).setProgress(3);
+        MeasureAdapter adapter = ((TablatureController) activity.getSupportFragmentManager().findFragmentByTag("TABFRAG")).getMeasureAdapter();
+        assertEquals(3, adapter.getCurrentMeasure());
+        play();
+        assertEquals(List.of(3, 4), follow(2 * 2400 - 200, new ArrayList<>()));
+
+        find(R.id.icon_play).performClick();   // pause
+        assertFalse(bar().isPlaying());
+        releaseSeekAtStart();
+        TablatureController tab = (TablatureController) activity.getSupportFragmentManager().findFragmentByTag("TABFRAG");
+        assertEquals(0, tab.getPlayerManager().getMeasureStart());
+        find(R.id.icon_play).performClick();   // plays again, from the seek bar's measure
+        assertTrue(bar().isPlaying());
+        assertEquals(List.of(0, 1), follow(2 * 2400 - 200, new ArrayList<>()));
+    }
+
+    @Test
+    public void theScrollBarScrollsTheTabView() throws Exception {
+        open();
+        ((Spinner) find(R.id.play_control_spinner)).setSelection(2);
+        TablatureActivityTest.idle();
+        ListView tabView = TablatureActivityTest.tabView(activity);
+        int top = tabView.getChildAt(0).getTop();
+        activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView().findViewById(R.id.icon_play).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(490));
+        // speed 1 (two pixels a step), a step at once and every 50 ms
+        assertEquals(top - 20, tabView.getChildAt(0).getTop());
+    }
 }

@@ -32,7 +32,7 @@ public class ScrollbarFragment extends Fragment {
 
     private final Runnable step = new Runnable() {
         public void run() {
-            ((AbsListView) host.getCurrentView()).scrollListBy(speedBar.getProgress() + 1);
+            ((AbsListView) getFragmentManager().findFragmentByTag("TABFRAG").getView()).scrollListBy(speedBar.getProgress() + 1);
             handler.postDelayed(this, TICK);
         }
     };
