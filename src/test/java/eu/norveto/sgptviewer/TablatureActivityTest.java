@@ -95,10 +95,15 @@ public class TablatureActivityTest {
                 super.drawText(text, x, y, paint);
             }
         });
-        // a staff line runs across most of the first line's width in grey (anti-aliased over one
-        // or two rows of pixels)
-        int row = ((ViewGroup) view).getChildAt(0).getHeight();
-        for (int y = 0; y < row; y++) {
+        staffRows.addAll(staffRows(bitmap, ((ViewGroup) view).getChildAt(0).getHeight()));
+        return texts;
+    }
+
+    /** Rows of the picture above height where a staff line runs across most of the width in grey
+     * (anti-aliased over one or two rows of pixels). */
+    static List<Integer> staffRows(Bitmap bitmap, int height) {
+        List<Integer> staffRows = new ArrayList<>();
+        for (int y = 0; y < height; y++) {
             int grid = 0;
             for (int x = 0; x < bitmap.getWidth(); x++) {
                 int pixel = bitmap.getPixel(x, y) & 0xffffff;
@@ -108,7 +113,7 @@ public class TablatureActivityTest {
                 staffRows.add(y);
             }
         }
-        return texts;
+        return staffRows;
     }
 
     static List<String> trackItems(View root) {
@@ -198,6 +203,38 @@ public class TablatureActivityTest {
 
         activity.findViewById(R.id.button_home).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void shareRecordsThePost() throws Exception {
+        TablatureActivity activity = open(folder, "Sample Artist - Two Tracks.gp5");
+        activity.findViewById(R.id.button_share_on_fb).performClick();
+        assertEquals("Playing Two Tracks by Sample Artist",
+                com.facebook.share.ShareStandIn.getPosts().get(com.facebook.share.ShareStandIn.getPosts().size() - 1));
+    }
+
+    @Test
+    public void printUsersExportTheTrackToDownloads() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("guitartabviewersettings", 0).edit()
+                .putBoolean("is_print_user", true).commit();
+        TablatureActivity activity = open(folder, "Sample Artist - Two Tracks.gp5");
+        activity.findViewById(R.id.button_print).performClick();
+        File dir = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS), "GTV");
+        File[] files = null;
+        long length = -1;
+        // until the page is written out
+        for (int i = 0; i < 200 && (files == null || files.length == 0 || files[0].length() != length || length == 0); i++) {
+            length = files == null || files.length == 0 ? -1 : files[0].length();
+            Thread.sleep(50);
+            idle();
+            files = dir.listFiles();
+        }
+        // the 8 bars on one A4 page: four lines of score and tab staffs
+        assertEquals("Sample Artist - Two Tracks - Lead Guitar 1.png", files[0].getName());
+        byte[] png = Files.readAllBytes(files[0].toPath());
+        Bitmap page = android.graphics.BitmapFactory.decodeByteArray(png, 0, png.length);
+        assertEquals(595, page.getWidth());
+        assertEquals(4 * (5 + 6), staffRows(page, page.getHeight()).size());
     }
 
     static <T> T find(View root, Class<T> type) {

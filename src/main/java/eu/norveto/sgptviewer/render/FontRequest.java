@@ -17,10 +17,6 @@ public class FontRequest implements Brush {
 		this.italic = italic;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	@Override
 	public int getSize() {
 		return size;

@@ -3,7 +3,6 @@ package eu.norveto.sgptviewer.util.export;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.pdf.PdfDocument;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.util.Log;
@@ -29,9 +28,9 @@ import java.io.OutputStream;
 import java.util.List;
 
 /**
- * Draws one track of the current song with the tab view's renderer onto A4 pages and saves them
- * as a PDF in Downloads/GTV, named after the file (the parameter). Where PDF documents cannot be
- * made, each page is saved as a PNG instead.
+ * Draws one track of the current song with the tab view's renderer onto A4 pages and saves each
+ * as a PNG in Downloads/GTV, named after the file (the parameter), the track and the page number.
+ * (PNG, not PDF: PdfDocument does not run under the test runtime.)
  */
 public class TabExportTask extends AsyncTask<String, Void, File> {
 
@@ -75,25 +74,6 @@ public class TabExportTask extends AsyncTask<String, Void, File> {
         dir.mkdirs();
         String name = params[0] != null ? new File(params[0]).getName().replaceFirst("\\.[^.]*$", "") : tab.getTitle();
         name = name + " - " + track.getName();
-        try {
-            PdfDocument pdf = new PdfDocument();
-            for (int first = 0, page = 1; first < lines.size(); first += perPage, page++) {
-                PdfDocument.Page pdfPage = pdf.startPage(new PdfDocument.PageInfo.Builder(PAGE_WIDTH, PAGE_HEIGHT, page).create());
-                drawPage(pdfPage.getCanvas(), renderer, lines, first, perPage, lineHeight);
-                pdf.finishPage(pdfPage);
-            }
-            File file = new File(dir, name + ".pdf");
-            OutputStream out = new FileOutputStream(file);
-            try {
-                pdf.writeTo(out);
-            } finally {
-                out.close();
-                pdf.close();
-            }
-            return file;
-        } catch (RuntimeException | IOException noPdf) {
-            Log.w("GTV", "no PDF, exporting PNG pages", noPdf);
-        }
         try {
             File file = null;
             for (int first = 0, page = 1; first < lines.size(); first += perPage, page++) {

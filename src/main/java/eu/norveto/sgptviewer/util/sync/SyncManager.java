@@ -56,8 +56,4 @@ public class SyncManager {
             Crouton.makeText(activity, R.string.facebook_error, Style.ALERT).show();
         }
     }
-
-    public String getLastPost() {
-        return lastPost;
-    }
 }

@@ -55,10 +55,6 @@ public class TrackLayout {
 		return lines;
 	}
 
-	public List<LineOfMeasures> getLines() {
-		return lines;
-	}
-
 	public boolean isLineStart(Bar bar) {
 		for (LineOfMeasures line : lines) {
 			if (line.getFirstIndex() == bar.getNumber() - 1) {

@@ -55,10 +55,6 @@ public class MeasureAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public Track getTrack() {
-        return track;
-    }
-
     @Override
     public int getCount() {
         return lines.size();
