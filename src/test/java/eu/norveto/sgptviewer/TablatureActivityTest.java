@@ -58,6 +58,8 @@ public class TablatureActivityTest {
         try (InputStream in = TablatureActivityTest.class.getResourceAsStream("/samples/" + sample)) {
             Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
+        // croutons of earlier tests' screens would queue ahead of this one's
+        de.keyboardsurfer.android.widget.crouton.Crouton.cancelAllCroutons();
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("guitartabviewersettings", 0).edit().putBoolean("pref_tab_showcase", showcase).commit();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MidFilePlayerService.class),
