@@ -10,7 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import eu.norveto.sgptviewer.iu.adapters.SongViewHolder;
@@ -90,10 +95,22 @@ public class StartScreensTest extends StartHarness {
         }
     }
 
+    /** Draws a few frames: the drawer slides as it is drawn. */
+    private static void frames(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 20; i++) {
+            wait(50);
+            view.draw(new Canvas(bitmap));
+        }
+    }
+
     @Test
     public void startShowsTheDrawerAndRecentFilesEachRowOpensItsScreenAndBackReturns() {
         start(null);
-        assertNotNull(activity.findViewById(R.id.drawer_layout));
+        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        frames(activity.getWindow().getDecorView());
+        assertTrue(drawer.isDrawerVisible(Gravity.START));
         assertTrue(shown() instanceof RecentFilesFragment);
         Class<?>[] screens = {RecentFilesFragment.class, FavoritesFragment.class, WebSearchFragment.class,
                 FileListFragment.class, FilePickerFragment.class, GDrivePurchaseFragment.class, PurchaseFragment.class,
@@ -103,6 +120,8 @@ public class StartScreensTest extends StartHarness {
             drawer(row);
             assertEquals(screens[row], shown().getClass());
         }
+        frames(activity.getWindow().getDecorView());
+        assertFalse(drawer.isDrawerVisible(Gravity.START));
         activity.onBackPressed();
         idle();
         assertEquals(LanguageFragment.class, shown().getClass());
