@@ -128,8 +128,10 @@ public class StartSettingsTest extends StartHarness {
     }
 
     @Test
-    public void theBannerShowsUnlessAdFreeOrPremium() {
+    public void startUpChecksPurchasesAndTheBannerShowsUnlessAdFreeOrPremium() {
+        prefs().edit().putBoolean("is_addfree_user", true).putBoolean("is_gdrive_user", true).commit();
         start(null);
+        assertFalse(prefs().getBoolean("is_addfree_user", true) || prefs().getBoolean("is_gdrive_user", true));
         View banner = activity.findViewById(R.id.adView);
         assertEquals(View.VISIBLE, banner.getVisibility());
         prefs().edit().putBoolean("is_addfree_user", true).commit();
