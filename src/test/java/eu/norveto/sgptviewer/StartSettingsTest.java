@@ -24,18 +24,24 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 
+import com.android.vending.billing.BuyActivity;
+import com.android.vending.billing.InAppBillingService;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboIntentSender;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import eu.norveto.sgptviewer.iu.adapters.LanguageItem;
+import eu.norveto.sgptviewer.ui.start.GDriveFilesFragment;
 import eu.norveto.sgptviewer.ui.start.LanguageFragment;
+import eu.norveto.sgptviewer.ui.start.PurchaseFragment;
 import eu.norveto.sgptviewer.ui.start.RecentFilesFragment;
 import eu.norveto.sgptviewer.ui.start.TranslationFragment;
 import eu.norveto.sgptviewer.ui.start.VoteFragment;
@@ -136,6 +142,28 @@ public class StartSettingsTest extends StartHarness {
         assertEquals(View.VISIBLE, banner.getVisibility());
         prefs().edit().putBoolean("is_addfree_user", true).commit();
         assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    @Test
+    public void aPaidPurchaseResultReachesTheBillingHelperAndUnlocks() {
+        try {
+            start(null);
+            InAppBillingService.markPaid("gdrive_user");
+            drawer(6);
+            ListView shop = ((PurchaseFragment) shown()).getListView();
+            click(shop, 1);
+            ShadowActivity.IntentSenderRequest request = shadowOf(activity).getLastIntentSenderRequest();
+            Intent buy = shadowOf(((RoboIntentSender) request.intentSender).getPendingIntent()).getSavedIntent();
+            BuyActivity store = Robolectric.buildActivity(BuyActivity.class, buy).create().get();
+            shadowOf(activity).callOnActivityResult(request.requestCode, shadowOf(store).getResultCode(),
+                    shadowOf(store).getResultIntent());
+            idle();
+            assertTrue(prefs().getBoolean("is_gdrive_user", false));
+            drawer(5);
+            assertTrue(shown() instanceof GDriveFilesFragment);
+        } finally {
+            InAppBillingService.reset();
+        }
     }
 
     @Test
