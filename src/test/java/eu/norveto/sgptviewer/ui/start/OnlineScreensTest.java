@@ -1,0 +1,191 @@
+package eu.norveto.sgptviewer.ui.start;
+
+import static eu.norveto.sgptviewer.util.search.TabSiteTasksTest.await;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.ListFragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+
+import eu.norveto.sgptviewer.R;
+import eu.norveto.sgptviewer.iu.start.callbacks.HomeHost;
+import eu.norveto.sgptviewer.iu.start.callbacks.JacketSearchActivity;
+import eu.norveto.sgptviewer.util.search.SearchResult;
+import eu.norveto.sgptviewer.util.search.TabSiteTasksTest;
+
+import org.jraf.android.backport.switchwidget.Switch;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/** The web search and home screens against the tab-site stand-in, in a host that does the start screen's part. */
+@RunWith(RobolectricTestRunner.class)
+public class OnlineScreensTest {
+
+    public static class Host extends FragmentActivity implements JacketSearchActivity, HomeHost {
+        boolean online = true;
+        String openedName;
+        byte[] opened;
+
+        @Override
+        public boolean isNetworkAvailable() {
+            return online;
+        }
+
+        @Override
+        public SharedPreferences getSettings() {
+            return getSharedPreferences("guitartabviewersettings", MODE_PRIVATE);
+        }
+
+        @Override
+        public void openNamedStream(String name, InputStream inputStream) {
+            try {
+                opened = inputStream.readAllBytes();
+                openedName = name;
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private HttpServer server;
+    private File data;
+    private Host host;
+
+    @Before
+    public void setUp() throws Exception {
+        Crouton.cancelAllCroutons(); // the message queue outlives other tests' activities
+        data = folder.newFolder("site");
+        server = TabSiteTasksTest.startSite(data);
+        host = Robolectric.buildActivity(Host.class).setup().get();
+        host.getSettings().edit().putBoolean("display_showcase", false).commit();
+    }
+
+    @After
+    public void tearDown() {
+        Crouton.cancelAllCroutons();
+        server.stop(0);
+        System.clearProperty("gtv.site");
+    }
+
+    private <T extends Fragment> T show(T fragment) {
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment;
+    }
+
+    /** The text of the message shown, or null; the message is then taken away. */
+    private String message() {
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView text = (TextView) host.getWindow().getDecorView().findViewById(257); // Crouton's text view
+        Crouton.cancelAllCroutons();
+        shadowOf(Looper.getMainLooper()).idle();
+        return text == null ? null : text.getText().toString();
+    }
+
+    private static int count(ListFragment fragment) {
+        return fragment.getListAdapter() == null ? 0 : fragment.getListAdapter().getCount();
+    }
+
+    private static void submit(WebSearchFragment fragment, String query) {
+        ((SearchView) fragment.getView().findViewById(R.id.search_txt)).setQuery(query, true);
+    }
+
+    @Test
+    public void searchOpensAResultAndIsRestoredOnReturn() throws Exception {
+        WebSearchFragment search = show(new WebSearchFragment());
+        ((Switch) search.getView().findViewById(R.id.switch_widget)).setChecked(false); // song mode
+        submit(search, "tracks");
+        await(() -> count(search) == 1);
+        assertEquals("Sample Artist", ((SearchResult) search.getListAdapter().getItem(0)).getArtistname());
+
+        ListView list = search.getListView();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        await(() -> host.opened != null);
+        assertArrayEquals(Files.readAllBytes(new File(data, "files/Sample Artist - Two Tracks.gp5").toPath()), host.opened);
+
+        WebSearchFragment again = show(new WebSearchFragment());
+        await(() -> count(again) == 1);
+        assertEquals("Two Tracks", ((SearchResult) again.getListAdapter().getItem(0)).getName());
+        assertEquals("tracks", ((SearchView) again.getView().findViewById(R.id.search_txt)).getQuery().toString());
+    }
+
+    @Test
+    public void searchErrorsShowTheirMessages() throws Exception {
+        WebSearchFragment search = show(new WebSearchFragment());
+        host.online = false;
+        submit(search, "sample");
+        assertEquals(host.getString(R.string.frag_websearch_error_1), message());
+        host.online = true;
+        submit(search, " a ");
+        assertEquals(host.getString(R.string.frag_websearch_error_3), message());
+
+        submit(search, "sample");
+        submit(search, "sample");
+        assertEquals(host.getString(R.string.frag_websearch_error_4), message());
+        await(() -> count(search) == 2);
+
+        // "%" and "&" reach the site escaped: this is a search with no result, not a failed one
+        submit(search, "50% & more");
+        await(() -> count(search) == 0);
+        assertEquals(host.getString(R.string.frag_websearch_no_result), message());
+
+        submit(search, "sample");
+        await(() -> count(search) == 2);
+        server.stop(0);
+        ListView list = search.getListView();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        await(() -> host.getWindow().getDecorView().findViewById(257) != null);
+        assertEquals(host.getString(R.string.frag_websearch_error_5), message());
+        assertNull(host.opened);
+    }
+
+    @Test
+    public void homeListsTheNewsAndShowsRefreshAndOfflineMessages() throws Exception {
+        File news = new File(data, "news");
+        news.mkdirs();
+        Files.write(new File(news, "1.txt").toPath(), "New tabs\nTwenty more".getBytes(StandardCharsets.UTF_8));
+        HomeFragment home = show(new HomeFragment());
+        await(() -> count(home) == 1);
+        ListView list = home.getListView();
+        View card = list.getAdapter().getView(0, null, list);
+        assertEquals("New tabs", ((TextView) card.findViewById(R.id.title)).getText().toString());
+        assertEquals("Twenty more", ((TextView) card.findViewById(R.id.desc)).getText().toString());
+        View refresh = home.getView().findViewById(R.id.new_refresh_layout);
+        assertEquals(View.GONE, refresh.getVisibility());
+
+        server.stop(0);
+        home.loadNews();
+        await(() -> refresh.getVisibility() == View.VISIBLE);
+        host.online = false;
+        home.getView().findViewById(R.id.refresh_history_button).performClick();
+        assertEquals(host.getString(R.string.frag_websearch_error_1), message());
+    }
+}
