@@ -3,10 +3,14 @@ package eu.norveto.sgptviewer.ui.start;
 import static eu.norveto.sgptviewer.util.search.TabSiteTasksTest.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.os.Environment;
+import android.widget.FrameLayout;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -23,6 +27,9 @@ import de.keyboardsurfer.android.widget.crouton.Crouton;
 import eu.norveto.sgptviewer.R;
 import eu.norveto.sgptviewer.iu.start.callbacks.HomeHost;
 import eu.norveto.sgptviewer.iu.start.callbacks.JacketSearchActivity;
+import eu.norveto.sgptviewer.iu.start.callbacks.PreferenceStore;
+import eu.norveto.sgptviewer.iu.adapters.RecentFilesAdapter;
+import eu.norveto.sgptviewer.util.allfiles.AllFilesManager;
 import eu.norveto.sgptviewer.util.search.SearchResult;
 import eu.norveto.sgptviewer.util.search.TabSiteTasksTest;
 
@@ -46,7 +53,7 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class OnlineScreensTest {
 
-    public static class Host extends FragmentActivity implements JacketSearchActivity, HomeHost {
+    public static class Host extends FragmentActivity implements JacketSearchActivity, HomeHost, PreferenceStore {
         boolean online = true;
         String openedName;
         byte[] opened;
@@ -59,6 +66,10 @@ public class OnlineScreensTest {
         @Override
         public SharedPreferences getSettings() {
             return getSharedPreferences("guitartabviewersettings", MODE_PRIVATE);
+        }
+
+        @Override
+        public void openFile(File file) {
         }
 
         @Override
@@ -187,5 +198,48 @@ public class OnlineScreensTest {
         host.online = false;
         home.getView().findViewById(R.id.refresh_history_button).performClick();
         assertEquals(host.getString(R.string.frag_websearch_error_1), message());
+    }
+
+    private static String column(AllFilesManager files, String name) {
+        Cursor c = files.queryFiles();
+        c.moveToFirst();
+        String value = c.getString(c.getColumnIndex(name));
+        c.close();
+        return value;
+    }
+
+    @Test
+    public void pinKeepsAnOfflineCopyUpToFiveAndUnpinDeletesIt() throws Exception {
+        AllFilesManager files = AllFilesManager.getInstance(host);
+        String remote = System.getProperty("gtv.site").replace("http://", "/http:/") + "/files/Sample%20Artist%20-%20Solo%20Line.gp3";
+        files.addFile(remote, "Solo Line", "Sample Artist", 1, true);
+        RecentFilesAdapter[] adapter = new RecentFilesAdapter[1];
+        adapter[0] = new RecentFilesAdapter(host, files, () -> adapter[0].changeCursor(files.queryFiles()), host,
+                R.layout.item_recent_file, files.queryFiles(), new String[]{"file_name"}, new int[]{android.R.id.text1});
+        FrameLayout parent = new FrameLayout(host);
+        View row = adapter[0].getView(0, null, parent);
+        row.findViewById(R.id.pinbutton).performClick();
+        await(() -> files.getActiveDownloadCount() == 1);
+        File copy = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+                "GTV/" + files.getJacket(column(files, "file_path")).getId() + ".gp3");
+        assertEquals(copy.getPath(), column(files, "file_path"));
+        assertEquals(remote, column(files, "file_offline_path"));
+        assertArrayEquals(Files.readAllBytes(new File(data, "files/Sample Artist - Solo Line.gp3").toPath()),
+                Files.readAllBytes(copy.toPath()));
+
+        for (int i = 0; i < 4; i++) {
+            files.addFile("/pinned" + i, "Pinned", "Someone", 1, false);
+            files.updateFileInfo("" + files.getJacket("/pinned" + i).getId(), "/pinned" + i, "", true);
+        }
+        files.addFile(remote.replace("Solo%20Line.gp3", "Two%20Tracks.gp5"), "Two Tracks", "Sample Artist", 1, true);
+        adapter[0].changeCursor(files.queryFiles());
+        adapter[0].getView(0, null, parent).findViewById(R.id.pinbutton).performClick();
+        assertEquals(host.getString(R.string.frag_websearch_error_6), message());
+        assertEquals(5, files.getActiveDownloadCount());
+
+        adapter[0].getView(1, row, parent).findViewById(R.id.pinbutton).performClick();
+        assertFalse(copy.exists());
+        assertEquals(4, files.getActiveDownloadCount());
+        assertEquals(remote, files.findEntry(remote).getPath());
     }
 }
