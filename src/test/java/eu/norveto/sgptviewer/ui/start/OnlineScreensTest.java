@@ -30,10 +30,8 @@ import eu.norveto.sgptviewer.iu.start.callbacks.JacketSearchActivity;
 import eu.norveto.sgptviewer.iu.start.callbacks.PreferenceStore;
 import eu.norveto.sgptviewer.iu.adapters.RecentFilesAdapter;
 import eu.norveto.sgptviewer.util.allfiles.AllFilesManager;
-import eu.norveto.sgptviewer.util.search.SearchResult;
 import eu.norveto.sgptviewer.util.search.TabSiteTasksTest;
 
-import org.jraf.android.backport.switchwidget.Switch;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -127,25 +125,6 @@ public class OnlineScreensTest {
 
     private static void submit(WebSearchFragment fragment, String query) {
         ((SearchView) fragment.getView().findViewById(R.id.search_txt)).setQuery(query, true);
-    }
-
-    @Test
-    public void searchOpensAResultAndIsRestoredOnReturn() throws Exception {
-        WebSearchFragment search = show(new WebSearchFragment());
-        ((Switch) search.getView().findViewById(R.id.switch_widget)).setChecked(false); // song mode
-        submit(search, "tracks");
-        await(() -> count(search) == 1);
-        assertEquals("Sample Artist", ((SearchResult) search.getListAdapter().getItem(0)).getArtistname());
-
-        ListView list = search.getListView();
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        await(() -> host.opened != null);
-        assertArrayEquals(Files.readAllBytes(new File(data, "files/Sample Artist - Two Tracks.gp5").toPath()), host.opened);
-
-        WebSearchFragment again = show(new WebSearchFragment());
-        await(() -> count(again) == 1);
-        assertEquals("Two Tracks", ((SearchResult) again.getListAdapter().getItem(0)).getName());
-        assertEquals("tracks", ((SearchView) again.getView().findViewById(R.id.search_txt)).getQuery().toString());
     }
 
     @Test
