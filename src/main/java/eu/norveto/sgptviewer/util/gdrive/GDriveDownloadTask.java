@@ -61,7 +61,7 @@ public class GDriveDownloadTask extends AsyncTask<String, Void, InputStream> {
             callback.onStreamReceived(stream);
             return;
         }
-        Crouton.makeText(activity, R.string.frag_gdrive_error_1, Style.ALERT).show();
+        Crouton.makeText(activity, R.string.frag_gdrive_error_2, Style.ALERT).show();
         if (fileGone) {
             callback.onFileChanged();
         }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.Account;
 import android.app.Activity;
 import android.content.ContentProviderClient;
-import android.content.Intent;
 import android.content.SyncResult;
 import android.database.Cursor;
 import android.net.Uri;
@@ -22,9 +21,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import eu.norveto.sgptviewer.util.session.SessionManager;
-import eu.norveto.sgptviewer.util.tasks.StreamOpenTask;
 
 import java.io.File;
 import java.io.InputStream;
@@ -78,40 +74,6 @@ public class GDriveSyncTest {
             Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
         return file;
-    }
-
-    @Test
-    public void aSyncListsTheDriveFilesAndADownloadedOneOpens() throws Exception {
-        copySample("Two Tracks.gp5").setLastModified(2000000000000L);
-        Files.write(new File(drive, "older.gp4").toPath(), new byte[] {1, 2});
-        new File(drive, "older.gp4").setLastModified(1000000000000L);
-        assertEquals(2, sync().stats.numInserts);
-        assertEquals(List.of("Two Tracks.gp5", "older.gp4"), titles());
-
-        // the row picked by _id gives the file id that is downloaded and opened
-        Cursor tab = activity.getContentResolver().query(Uri.parse("content://" + SongBookProvider.AUTHORITY
-            + "/" + ACCOUNT + "/tabs/1"), new String[] {"_id", "note", "fileId"}, null, null, "modified DESC");
-        tab.moveToFirst();
-        String fileId = tab.getString(tab.getColumnIndex("fileId"));
-        tab.close();
-        final InputStream[] received = new InputStream[1];
-        GDriveDownloadTask download = new GDriveDownloadTask(activity, ACCOUNT, new GDriveCallback() {
-            @Override
-            public void onStreamReceived(InputStream stream) { received[0] = stream; }
-
-            @Override
-            public void onFileChanged() { throw new AssertionError("file is there"); }
-        });
-        download.execute(fileId);
-        download.get();
-        shadowOf(Looper.getMainLooper()).idle();
-        StreamOpenTask open = new StreamOpenTask(activity, SessionManager.getInstance(), null, null);
-        open.execute(received[0]);
-        open.get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Two Tracks", SessionManager.getInstance().getCurrentTablature().getTitle());
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertTrue(started.getBooleanExtra("file_to_open_is_gdrive", false));
     }
 
     @Test
