@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import eu.norveto.sgptviewer.util.allfiles.AllSongFileScannerService;
+import eu.norveto.sgptviewer.util.player.MidFilePlayerService;
 
 import tabsite.TabSiteServer;
 
@@ -83,6 +84,10 @@ public class StartLauncher {
                 System.out.println("started " + next.getComponent().getClassName() + ", which is not in this build");
                 return;
             }
+            // the player service answers the tablature screen's bind
+            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                    new ComponentName(app, MidFilePlayerService.class),
+                    Robolectric.setupService(MidFilePlayerService.class).onBind(null));
             Activity shown = Robolectric.buildActivity(type, next).setup().get();
             settle(shown);
             shot(shown, type.getSimpleName());
