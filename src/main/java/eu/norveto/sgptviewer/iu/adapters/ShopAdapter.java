@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import eu.norveto.sgptviewer.R;
+import eu.norveto.sgptviewer.billing.PurchaseFlowListener;
 import eu.norveto.sgptviewer.iu.start.callbacks.PurchaseHost2;
 
 import java.util.List;
@@ -38,7 +39,7 @@ public class ShopAdapter extends ArrayAdapter<PurchaseItem> {
         ((ImageView) row.findViewById(R.id.icon)).setImageResource(item.getIconRes());
         ((TextView) row.findViewById(R.id.title)).setText(item.getTitle());
         ((TextView) row.findViewById(R.id.desc)).setText(item.getDescription());
-        boolean purchased = item.isPurchased() || preferences.getBoolean("is_" + item.getSku(), false);
+        boolean purchased = item.isPurchased() || preferences.getBoolean(PurchaseFlowListener.preferenceFor(item.getSku()), false);
         ((TextView) row.findViewById(R.id.purchase_state)).setText(purchased ? R.string.shop_purchased : R.string.shop_buy);
         return row;
     }
