@@ -10,13 +10,11 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import eu.norveto.sgptviewer.Constants;
 import eu.norveto.sgptviewer.iu.start.contracts.JacketCallback;
 import eu.norveto.sgptviewer.util.allfiles.AllFilesManager;
+import eu.norveto.sgptviewer.util.common.PrefUtils;
 import eu.norveto.sgptviewer.util.jacket.pojo.JacketSearchResult;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.List;
@@ -59,18 +57,7 @@ public class SearchAndDownloadJacketTask extends AsyncTask<String, Void, String>
             File dir = new File(Environment.getExternalStorageDirectory(), "GTV/covers");
             dir.mkdirs();
             File cover = new File(dir, params[0] + ".jpg");
-            InputStream in = new URL(covers.get(0).getThumb()).openStream();
-            OutputStream out = new FileOutputStream(cover);
-            try {
-                byte[] buffer = new byte[4096];
-                int n;
-                while ((n = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, n);
-                }
-            } finally {
-                in.close();
-                out.close();
-            }
+            PrefUtils.copy(new URL(covers.get(0).getThumb()).openStream(), cover);
             allFilesManager.updateThumb(params[0], cover.getPath());
             return cover.getPath();
         } catch (IOException e) {
