@@ -1,0 +1,224 @@
+package eu.norveto.sgptviewer.ui.start;
+
+import static eu.norveto.sgptviewer.util.search.TabSiteTasksTest.await;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.os.Environment;
+import android.widget.FrameLayout;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.ListFragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+
+import eu.norveto.sgptviewer.R;
+import eu.norveto.sgptviewer.iu.start.callbacks.HomeHost;
+import eu.norveto.sgptviewer.iu.start.callbacks.JacketSearchActivity;
+import eu.norveto.sgptviewer.iu.start.callbacks.PreferenceStore;
+import eu.norveto.sgptviewer.iu.adapters.RecentFilesAdapter;
+import eu.norveto.sgptviewer.util.allfiles.AllFilesManager;
+import eu.norveto.sgptviewer.util.search.TabSiteTasksTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/** The web search and home screens against the tab-site stand-in, in a host that does the start screen's part. */
+@RunWith(RobolectricTestRunner.class)
+public class OnlineScreensTest {
+
+    public static class Host extends FragmentActivity implements JacketSearchActivity, HomeHost, PreferenceStore {
+        boolean online = true;
+        String openedName;
+        byte[] opened;
+
+        @Override
+        public boolean isNetworkAvailable() {
+            return online;
+        }
+
+        @Override
+        public SharedPreferences getSettings() {
+            return getSharedPreferences("guitartabviewersettings", MODE_PRIVATE);
+        }
+
+        @Override
+        public void openFile(File file) {
+        }
+
+        @Override
+        public void openNamedStream(String name, InputStream inputStream) {
+            try {
+                opened = inputStream.readAllBytes();
+                openedName = name;
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private HttpServer server;
+    private File data;
+    private Host host;
+
+    @Before
+    public void setUp() throws Exception {
+        Crouton.cancelAllCroutons(); // the message queue outlives other tests' activities
+        data = folder.newFolder("site");
+        server = TabSiteTasksTest.startSite(data);
+        host = Robolectric.buildActivity(Host.class).setup().get();
+        host.getSettings().edit().putBoolean("display_showcase", false).commit();
+    }
+
+    @After
+    public void tearDown() {
+        Crouton.cancelAllCroutons();
+        server.stop(0);
+        System.clearProperty("gtv.site");
+    }
+
+    private <T extends Fragment> T show(T fragment) {
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment;
+    }
+
+    /** The text of the message shown, or null; the message is then taken away. */
+    private String message() {
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView text = (TextView) host.getWindow().getDecorView().findViewById(257); // Crouton's text view
+        Crouton.cancelAllCroutons();
+        shadowOf(Looper.getMainLooper()).idle();
+        return text == null ? null : text.getText().toString();
+    }
+
+    private static int count(ListFragment fragment) {
+        return fragment.getListAdapter() == null ? 0 : fragment.getListAdapter().getCount();
+    }
+
+    private static void submit(WebSearchFragment fragment, String query) {
+        ((SearchView) fragment.getView().findViewById(R.id.search_txt)).setQuery(query, true);
+    }
+
+    @Test
+    public void searchErrorsShowTheirMessages() throws Exception {
+        WebSearchFragment search = show(new WebSearchFragment());
+        host.online = false;
+        submit(search, "sample");
+        assertEquals(host.getString(R.string.frag_websearch_error_1), message());
+        host.online = true;
+        submit(search, " a ");
+        assertEquals(host.getString(R.string.frag_websearch_error_3), message());
+
+        submit(search, "sample");
+        submit(search, "sample");
+        assertEquals(host.getString(R.string.frag_websearch_error_4), message());
+        await(() -> count(search) == 2);
+
+        // "%" and "&" reach the site escaped: this is a search with no result, not a failed one
+        submit(search, "50% & more");
+        await(() -> count(search) == 0);
+        assertEquals(host.getString(R.string.frag_websearch_no_result), message());
+
+        submit(search, "sample");
+        await(() -> count(search) == 2);
+        server.stop(0);
+        ListView list = search.getListView();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        await(() -> host.getWindow().getDecorView().findViewById(257) != null);
+        assertEquals(host.getString(R.string.frag_websearch_error_5), message());
+        assertNull(host.opened);
+    }
+
+    @Test
+    public void homeListsTheNewsAndShowsRefreshAndOfflineMessages() throws Exception {
+        File news = new File(data, "news");
+        news.mkdirs();
+        Files.write(new File(news, "1.txt").toPath(), "New tabs\nTwenty more".getBytes(StandardCharsets.UTF_8));
+        HomeFragment home = show(new HomeFragment());
+        await(() -> count(home) == 1);
+        ListView list = home.getListView();
+        View card = list.getAdapter().getView(0, null, list);
+        assertEquals("New tabs", ((TextView) card.findViewById(R.id.title)).getText().toString());
+        assertEquals("Twenty more", ((TextView) card.findViewById(R.id.desc)).getText().toString());
+        View refresh = home.getView().findViewById(R.id.new_refresh_layout);
+        assertEquals(View.GONE, refresh.getVisibility());
+
+        server.stop(0);
+        home.loadNews();
+        await(() -> refresh.getVisibility() == View.VISIBLE);
+        host.online = false;
+        home.getView().findViewById(R.id.refresh_history_button).performClick();
+        assertEquals(host.getString(R.string.frag_websearch_error_1), message());
+    }
+
+    private static String column(AllFilesManager files, String name) {
+        Cursor c = files.queryFiles();
+        c.moveToFirst();
+        String value = c.getString(c.getColumnIndex(name));
+        c.close();
+        return value;
+    }
+
+    @Test
+    public void pinKeepsAnOfflineCopyUpToFiveAndUnpinDeletesIt() throws Exception {
+        AllFilesManager files = AllFilesManager.getInstance(host);
+        String remote = System.getProperty("gtv.site").replace("http://", "/http:/") + "/files/Sample%20Artist%20-%20Solo%20Line.gp3";
+        files.addFile(remote, "Solo Line", "Sample Artist", 1, true);
+        RecentFilesAdapter[] adapter = new RecentFilesAdapter[1];
+        adapter[0] = new RecentFilesAdapter(host, files, () -> adapter[0].changeCursor(files.queryFiles()), host,
+                R.layout.item_recent_file, files.queryFiles(), new String[]{"file_name"}, new int[]{android.R.id.text1});
+        FrameLayout parent = new FrameLayout(host);
+        View row = adapter[0].getView(0, null, parent);
+        row.findViewById(R.id.pinbutton).performClick();
+        await(() -> files.getActiveDownloadCount() == 1);
+        File copy = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+                "GTV/" + files.getJacket(column(files, "file_path")).getId() + ".gp3");
+        assertEquals(copy.getPath(), column(files, "file_path"));
+        assertEquals(remote, column(files, "file_offline_path"));
+        assertArrayEquals(Files.readAllBytes(new File(data, "files/Sample Artist - Solo Line.gp3").toPath()),
+                Files.readAllBytes(copy.toPath()));
+
+        for (int i = 0; i < 4; i++) {
+            files.addFile("/pinned" + i, "Pinned", "Someone", 1, false);
+            files.updateFileInfo("" + files.getJacket("/pinned" + i).getId(), "/pinned" + i, "", true);
+        }
+        files.addFile(remote.replace("Solo%20Line.gp3", "Two%20Tracks.gp5"), "Two Tracks", "Sample Artist", 1, true);
+        adapter[0].changeCursor(files.queryFiles());
+        adapter[0].getView(0, null, parent).findViewById(R.id.pinbutton).performClick();
+        assertEquals(host.getString(R.string.frag_websearch_error_6), message());
+        assertEquals(5, files.getActiveDownloadCount());
+
+        adapter[0].getView(1, row, parent).findViewById(R.id.pinbutton).performClick();
+        assertFalse(copy.exists());
+        assertEquals(4, files.getActiveDownloadCount());
+        assertEquals(remote, files.findEntry(remote).getPath());
+    }
+}
