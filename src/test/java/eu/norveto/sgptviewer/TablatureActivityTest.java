@@ -147,7 +147,8 @@ public class TablatureActivityTest {
 
     @Test
     public void tappingTheSecondTrackShowsTheBassFourStrings() throws Exception {
-        TablatureActivity activity = open(folder, "Sample Artist - Two Tracks.gp5");
+        ActivityController<TablatureActivity> controller = start(folder, "Sample Artist - Two Tracks.gp5", false, null);
+        TablatureActivity activity = controller.get();
         View actionBar = activity.findViewById(android.support.v7.appcompat.R.id.action_bar);
         android.widget.LinearLayout rows = (android.widget.LinearLayout) activity.findViewById(R.id.tracks_list);
         rows.getChildAt(2).performClick();
@@ -162,6 +163,15 @@ public class TablatureActivityTest {
         List<String> texts = draw(tabView(activity), staff);
         assertEquals(5 + 4, staff.size());
         assertEquals(List.of("3", "5"), texts.subList(0, 2));
+
+        // the choice survives rotation (no player service this time: the shadow would still connect
+        // the bar that the new one replaces after it unbinds)
+        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+                new ComponentName(RuntimeEnvironment.getApplication(), MidFilePlayerService.class));
+        controller.recreate();
+        idle();
+        activity = controller.get();
+        assertEquals(List.of("2. Bass"), trackItems(activity.findViewById(android.support.v7.appcompat.R.id.action_bar)));
     }
 
     @Test
