@@ -46,6 +46,7 @@ public class TabViewFragment extends Fragment implements TablatureController, Ta
     private final PlayerManager playerManager = new PlayerManager(animations);
     private boolean useCountdown;
     private boolean songShown = false;
+    private boolean playMode = false;
 
     @Override
     public void onAttach(Activity activity) {
@@ -114,6 +115,11 @@ public class TabViewFragment extends Fragment implements TablatureController, Ta
         this.track = track;
         adapter = new MeasureAdapter(getActivity(), renderer, track, lines);
         listView.setAdapter(adapter);
+        if (playMode) {
+            // the play controls stay open over the new track
+            setPlayMode(true);
+            preparePlayer();
+        }
         host.setTrack(track);
     }
 
@@ -172,6 +178,7 @@ public class TabViewFragment extends Fragment implements TablatureController, Ta
 
     @Override
     public void setPlayMode(boolean playMode) {
+        this.playMode = playMode;
         adapter.setHighlightShown(playMode);
     }
 
