@@ -47,6 +47,9 @@ public class TablatureActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
+    /** The player service the screen's bars bind to. */
+    static MidFilePlayerService service;
+
     /** The screen as FileOpenTask starts it, with the player service bound for its bars. */
     static TablatureActivity open(TemporaryFolder folder, String sample) throws Exception {
         return start(folder, sample, false, null).get();
@@ -62,8 +65,9 @@ public class TablatureActivityTest {
         de.keyboardsurfer.android.widget.crouton.Crouton.cancelAllCroutons();
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("guitartabviewersettings", 0).edit().putBoolean("pref_tab_showcase", showcase).commit();
+        service = Robolectric.setupService(MidFilePlayerService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MidFilePlayerService.class),
-                new PlayerBinder(Robolectric.setupService(MidFilePlayerService.class)));
+                new PlayerBinder(service));
         Activity start = Robolectric.buildActivity(Activity.class).setup().get();
         FileOpenTask task = new FileOpenTask(start, SessionManager.getInstance(), null);
         task.execute(file);

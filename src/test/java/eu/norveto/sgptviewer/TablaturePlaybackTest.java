@@ -180,4 +180,21 @@ public class TablaturePlaybackTest {
         // speed 1 (two pixels a step), a step at once and every 50 ms
         assertEquals(top - 20, tabView.getChildAt(0).getTop());
     }
+
+    @Test
+    public void theCountdownRunsBeforePlay() throws Exception {
+        open();
+        activity.getSettings().edit().putBoolean("pref_use_countdown", true).commit();
+        find(R.id.icon_play_controls).performClick();
+        play();
+        // counting 3, 2, 1 a second apart: the player waits
+        assertFalse(TablatureActivityTest.service.isPlaying());
+        for (int i = 0; i < 200 && !TablatureActivityTest.service.isPlaying(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        assertEquals(3, shadowOf(activity.getApplication()).getShownToasts().size());
+        assertEquals("1", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(TablatureActivityTest.service.isPlaying());
+    }
 }
