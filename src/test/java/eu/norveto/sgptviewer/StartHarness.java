@@ -98,7 +98,7 @@ public abstract class StartHarness {
 
     /** Waits for background work (tasks, the scanner) until the activity starts another screen. */
     protected Intent awaitStarted() throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
+        for (int i = 0; i < 750; i++) {
             idle();
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
@@ -112,7 +112,7 @@ public abstract class StartHarness {
 
     /** Waits for background work until the condition holds. */
     protected static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 750 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             idle();
         }

@@ -95,7 +95,14 @@ public class StartSettingsTest extends StartHarness {
         activity.findViewById(R.id.action_translate_button).performClick();
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.menu_item_translation_send, 0);
         File sent = new File(storage, "GTV/translations/strings_fr.xml");
-        await(sent::exists);
+        // the task writes the file in the background: wait for the whole of it
+        await(() -> {
+            try {
+                return sent.exists() && new String(Files.readAllBytes(sent.toPath()), "UTF-8").contains("</resources>");
+            } catch (java.io.IOException e) {
+                return false;
+            }
+        });
         assertTrue(new String(Files.readAllBytes(sent.toPath()), "UTF-8").contains(">Traduit</string>"));
         activity.findViewById(R.id.action_translate_button).performClick();
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.menu_item_translation_clear, 0);
