@@ -1,7 +1,6 @@
 package eu.norveto.sgptviewer.iu.adapters;
 
 import android.app.Activity;
-import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +8,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import eu.norveto.sgptviewer.R;
 import eu.norveto.sgptviewer.util.news.CardItem;
@@ -55,7 +56,7 @@ public class CardAdapter extends ArrayAdapter<CardItem> {
         // Visibility is set in both branches so a recycled row never shows another card's picture.
         // A null URI uses GONE, so the image takes no space.
         if (item.getImageUri() != null) {
-            holder.image.setImageURI(Uri.parse(item.getImageUri()));
+            ImageLoader.getInstance().displayImage(item.getImageUri(), holder.image);
             holder.image.setVisibility(View.VISIBLE);
         } else {
             holder.image.setVisibility(View.GONE);

@@ -14,6 +14,9 @@ import android.widget.FrameLayout;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import android.support.v4.app.ListFragment;
 import android.view.View;
 import android.widget.ListView;
@@ -94,6 +97,8 @@ public class OnlineScreensTest {
         data = folder.newFolder("site");
         server = TabSiteTasksTest.startSite(data);
         host = Robolectric.buildActivity(Host.class).setup().get();
+        // as StartActivity does at start
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(host));
         host.getSettings().edit().putBoolean("display_showcase", false).commit();
     }
 
