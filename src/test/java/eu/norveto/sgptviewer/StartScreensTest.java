@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.github.amlcurran.showcaseview.ShowcaseView;
+import com.h.a.a_2;
 import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.contextualundo.ContextualUndoAdapter;
 
 import org.junit.Test;
@@ -135,6 +136,25 @@ public class StartScreensTest extends StartHarness {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_drawer_container) instanceof DrawerFragment);
         drawer(1);
         assertTrue(shown() instanceof FavoritesFragment);
+    }
+
+    @Test
+    public void theShopRowCarriesTheNewBadgeForFiveDays() {
+        start(null);
+        assertTrue(badgeShown(6));
+        assertFalse(badgeShown(5));
+        long sixDaysAgo = System.currentTimeMillis() - 6L * 24 * 3600 * 1000;
+        activity.getSettings().edit().putLong("badger_purchases_timestamp", sixDaysAgo).commit();
+        start(null);
+        assertFalse(badgeShown(6));
+    }
+
+    private boolean badgeShown(int row) {
+        ListView list = (ListView) activity.findViewById(R.id.left_drawer_list);
+        View item = list.getAdapter().getView(row, null, list);
+        ArrayList<View> texts = new ArrayList<View>();
+        item.findViewsWithText(texts, activity.getString(R.string.badger_new), View.FIND_VIEWS_WITH_TEXT);
+        return !texts.isEmpty() && texts.get(0) instanceof a_2 && texts.get(0).getVisibility() == View.VISIBLE;
     }
 
     @Test

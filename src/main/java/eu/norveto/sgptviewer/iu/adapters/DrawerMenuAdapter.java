@@ -73,6 +73,14 @@ public class DrawerMenuAdapter extends ArrayAdapter<DrawerMenuItem> {
             Log.e("GVT", "resource not found for element of menu ");
         }
 
+        // The shop row carries the "new" badge until StartActivity expires it.
+        if (item.getTitle() == R.string.drawer_menu_shop && activity.getSharedPreferences("guitartabviewersettings", 0)
+                .getBoolean("badger_purchases_display", true)) {
+            holder.badge.show();
+        } else {
+            holder.badge.hide();
+        }
+
         return convertView;
     }
 }

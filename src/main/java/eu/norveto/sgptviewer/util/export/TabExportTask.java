@@ -107,7 +107,7 @@ public class TabExportTask extends AsyncTask<String, Void, File> {
     @Override
     protected void onPostExecute(File file) {
         if (file != null) {
-            Crouton.makeText(activity, activity.getString(R.string.frag_tabdrawer_export_desc, file.getPath()), Style.INFO).show();
+            Crouton.makeText(activity, activity.getString(R.string.tab_export_done, file.getPath()), Style.INFO).show();
         } else {
             Crouton.makeText(activity, R.string.view_work_error, Style.ALERT).show();
         }
