@@ -1,8 +1,8 @@
 package eu.norveto.sgptviewer;
 
-import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v7.app.ActionBarActivity;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
@@ -14,7 +14,7 @@ import android.widget.TextView;
  * zoom. Each row is an AdvancedSettingsItem written to its preference as soon as it changes.
  * The extra "tab_activity_tab_mode" gives the staffs shown now (flags 0x08 tab, 0x04 score).
  */
-public class AdvancedSettingsActivity extends Activity {
+public class AdvancedSettingsActivity extends ActionBarActivity {
 
     private SharedPreferences settings;
 

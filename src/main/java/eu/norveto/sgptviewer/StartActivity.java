@@ -15,6 +15,7 @@ import android.os.IBinder;
 import android.provider.MediaStore;
 import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -426,8 +427,12 @@ public class StartActivity extends BaseAdActivity implements SharedPreferences.O
 		}
 		if (newFragment != null) {
 			Crouton.cancelAllCroutons();
-			// Show the fragment in 'fragment_container'
-			getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, newFragment, "CFRAG").addToBackStack("CFRAG").commit();
+			// Show the fragment in 'fragment_container'; the first one is not on the back stack, so back from it leaves
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, newFragment, "CFRAG");
+			if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null) {
+				transaction.addToBackStack("CFRAG");
+			}
+			transaction.commit();
 			if (drawerLayout != null) {
 				drawerLayout.closeDrawers();
 			}

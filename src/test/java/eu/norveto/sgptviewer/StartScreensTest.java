@@ -123,9 +123,17 @@ public class StartScreensTest extends StartHarness {
         }
         frames(activity.getWindow().getDecorView());
         assertFalse(drawer.isDrawerVisible(Gravity.START));
+        for (int row = screens.length - 2; row >= 0; row--) {
+            activity.onBackPressed();
+            idle();
+            assertEquals(screens[row], shown().getClass());
+        }
+        // back to the first screen, which is not on the back stack: back from it leaves the app
         activity.onBackPressed();
         idle();
-        assertEquals(LanguageFragment.class, shown().getClass());
+        assertTrue(shown() instanceof RecentFilesFragment);
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -188,7 +196,7 @@ public class StartScreensTest extends StartHarness {
 
         click(list, 0);
         assertTrue(texts(activity.getWindow().getDecorView(), new ArrayList<String>()).contains(
-                "gone.gp5 " + activity.getString(R.string.act_start_file_error)));
+                "gone.gp5 could not be opened"));
         click(list, 1);
         assertEquals(two.getPath(), awaitStarted().getStringExtra("file_to_open"));
 
@@ -215,11 +223,16 @@ public class StartScreensTest extends StartHarness {
         index().addFile(two.getPath(), "Two Tracks", "Sample Artist", 0, false);
         index().addFile(solo.getPath(), "Solo Line", "Sample Artist", 0, true);
         index().setFavorite(String.valueOf(index().getJacket(two.getPath()).getId()), true);
+        String gone = new File(storage, "gone.gp5").getPath();
+        index().addFile(gone, "Gone", "Nobody", 0, false);
+        index().setFavorite(String.valueOf(index().getJacket(gone).getId()), true);
         start(null);
         drawer(1);
         ListView list = ((FavoritesFragment) shown()).getListView();
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(2, list.getAdapter().getCount());
         click(list, 0);
+        assertTrue(texts(activity.getWindow().getDecorView(), new ArrayList<String>()).contains("gone.gp5 could not be opened"));
+        click(list, 1);
         assertEquals(two.getPath(), awaitStarted().getStringExtra("file_to_open"));
     }
 

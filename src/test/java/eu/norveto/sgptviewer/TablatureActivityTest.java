@@ -217,6 +217,16 @@ public class TablatureActivityTest {
         draw(tabView(activity), staff);
         assertEquals(6, staff.size());
 
+        // a zoom of 200%: back on the tab screen the strings are twice as far apart
+        advanced = Robolectric.buildActivity(AdvancedSettingsActivity.class, settings).setup().get();
+        assertEquals(advanced.getString(R.string.pref_activity), advanced.getSupportActionBar().getTitle());
+        findAll(advanced.getWindow().getDecorView(), android.widget.SeekBar.class).get(0).setProgress(150);
+        controller.pause().stop().restart().start().resume();
+        idle();
+        List<Integer> zoomed = new ArrayList<>();
+        draw(tabView(activity), zoomed);
+        assertEquals(2 * (staff.get(5) - staff.get(0)), zoomed.get(5) - zoomed.get(0), 2);
+
         activity.findViewById(R.id.button_home).performClick();
         assertTrue(activity.isFinishing());
     }

@@ -69,6 +69,9 @@ public class TablaturePlaybackTest {
         assertTrue(bar().isPlaying());
     }
 
+    /** The tab view's first visible line while playing, once per change. */
+    private final List<Integer> firstLines = new ArrayList<>();
+
     /** The measures the seek bar and the highlight go through over ms, each once per change. */
     private List<Integer> follow(long ms, List<Integer> highlighted) {
         List<Integer> seek = new ArrayList<>();
@@ -82,6 +85,10 @@ public class TablaturePlaybackTest {
             if (bar().isPlaying() && (highlighted.isEmpty() || highlighted.get(highlighted.size() - 1) != adapter.getCurrentMeasure())) {
                 highlighted.add(adapter.getCurrentMeasure());
             }
+            int first = TablatureActivityTest.tabView(activity).getFirstVisiblePosition();
+            if (bar().isPlaying() && (firstLines.isEmpty() || firstLines.get(firstLines.size() - 1) != first)) {
+                firstLines.add(first);
+            }
         }
         return seek;
     }
@@ -94,6 +101,8 @@ public class TablaturePlaybackTest {
         List<Integer> highlighted = new ArrayList<>();
         assertEquals(List.of(0, 1, 2, 3, 4, 5, 6, 7), follow(8 * 2400 + 500, highlighted));
         assertEquals(List.of(0, 1, 2, 3, 4, 5, 6, 7), highlighted);
+        // one measure a line: the list follows the line played, down to its last full page
+        assertEquals(List.of(0, 1, 2, 3, 4, 5, 6), firstLines);
 
         assertFalse(bar().isPlaying());
         assertTrue(find(R.id.play_seek).isEnabled());

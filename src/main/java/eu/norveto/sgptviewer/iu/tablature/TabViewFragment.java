@@ -87,8 +87,8 @@ public class TabViewFragment extends Fragment implements TablatureController, Ta
             songShown = true;
             host.applySongInfo(tablature);
             host.setTrack(track);
-        } else if (renderer != null && renderer.getFlags() != readFlags()) {
-            // back from the advanced settings with other staffs
+        } else if (renderer != null && (renderer.getFlags() != readFlags() || renderer.getScale() != readZoom())) {
+            // back from the advanced settings with other staffs or another zoom
             loadTrack(track);
             showTrack(track);
         }
@@ -99,10 +99,13 @@ public class TabViewFragment extends Fragment implements TablatureController, Ta
         return (prefs.getBoolean("pref_key_tab", true) ? 0x08 : 0) | (prefs.getBoolean("pref_key_score", true) ? 0x04 : 0);
     }
 
+    private float readZoom() {
+        return getPreferences().getInt("pref_key_zoom_size", 100) / 100f;
+    }
+
     @Override
     public void loadTrack(Track track) {
-        float zoom = getPreferences().getInt("pref_key_zoom_size", 100) / 100f;
-        TabLineRenderer next = new TabLineRenderer(getActivity(), layout, playerManager, readFlags(), zoom);
+        TabLineRenderer next = new TabLineRenderer(getActivity(), layout, playerManager, readFlags(), readZoom());
         List<LineOfMeasures> broken = new ArrayList<LineOfMeasures>(layout.breakLines(next, listView.getWidth()));
         synchronized (this) {
             renderer = next;

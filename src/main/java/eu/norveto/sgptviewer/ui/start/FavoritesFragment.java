@@ -70,7 +70,7 @@ public class FavoritesFragment extends ListFragment implements DownloadManager {
 				// With no index entry, or one that did not come from the internet, there is nothing to download.
 				// The message is the file name followed by the error string.
 				if (fileEntry == null || fileEntry.getRemoteFlag() <= 0) {
-					Crouton.makeText(getActivity(), file.getName() + getResources().getString(R.string.act_start_file_error), Style.ALERT).show();
+					Crouton.makeText(getActivity(), file.getName() + " " + getResources().getString(R.string.act_start_file_error), Style.ALERT).show();
 					return;
 				}
 				if (host.isNetworkAvailable()) {

@@ -70,7 +70,7 @@ abstract class OpenTask<P> extends AsyncTask<P, Void, Tablature> {
             Crouton.hide(crouton);
         }
         if (tablature == null) {
-            Crouton.makeText(activity, getName() + activity.getString(R.string.act_start_file_error), Style.ALERT).show();
+            Crouton.makeText(activity, getName() + " " + activity.getString(R.string.act_start_file_error), Style.ALERT).show();
             return;
         }
         sessionManager.setCurrentTablature(tablature);

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,6 +27,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileOpenTaskTest {
@@ -75,6 +77,9 @@ public class FileOpenTaskTest {
 
         assertNull(session.getCurrentTablature());
         assertNull(shadowOf(activity).getNextStartedActivity());
+        ArrayList<View> error = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(error, "notes.gp5 could not be opened", View.FIND_VIEWS_WITH_TEXT);
+        assertFalse(error.isEmpty());
         assertNull(AllFilesManager.getInstance(activity).findEntry("/http:/127.0.0.1/notes.gp5"));
     }
 }

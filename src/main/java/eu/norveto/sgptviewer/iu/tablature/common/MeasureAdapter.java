@@ -25,6 +25,7 @@ public class MeasureAdapter extends BaseAdapter {
     private int currentMeasure = -1;
     private float cursor = -1;
     private boolean highlightShown = false;
+    private ViewGroup list;
 
     public MeasureAdapter(Context context, TabLineRenderer renderer, Track track, List<LineOfMeasures> lines) {
         this.context = context;
@@ -42,11 +43,16 @@ public class MeasureAdapter extends BaseAdapter {
         return currentMeasure;
     }
 
-    /** Set by the measure animators: the integer part is the measure, the rest the cursor. */
+    /**
+     * Set by the measure animators: the integer part is the measure, the rest the cursor. The rows
+     * shown are redrawn in place: a data change would drop the scroll that the line animators ask for.
+     */
     public void setPlayPosition(float position) {
         currentMeasure = (int) position;
         cursor = position - currentMeasure;
-        notifyDataSetChanged();
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            list.getChildAt(i).invalidate();
+        }
     }
 
     /** The highlight shows only in play mode. */
@@ -72,6 +78,7 @@ public class MeasureAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        list = parent;
         LineView view = convertView instanceof LineView ? (LineView) convertView : new LineView(context);
         view.line = lines.get(position);
         view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, renderer.getLineHeight(track)));
