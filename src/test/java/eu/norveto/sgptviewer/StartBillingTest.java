@@ -16,6 +16,7 @@ import android.database.DataSetObserver;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.support.v4.widget.SimpleCursorAdapter;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -142,11 +143,12 @@ public class StartBillingTest extends StartHarness {
         files.getView().findViewById(R.id.refresh_gdrive_button).performClick();
         assertEquals(1, ShadowContentResolver.getStatus(account, SongBookProvider.AUTHORITY).syncRequests);
 
-        // the system's sync manager runs the adapter
+        // the list's query has run and watches the provider before the system's sync manager runs the adapter
+        ListView list = files.getListView();
+        await(() -> ((SimpleCursorAdapter) list.getAdapter()).getCursor() != null);
         ContentProviderClient client = app.getContentResolver().acquireContentProviderClient(SongBookProvider.AUTHORITY);
         new SongBookSyncAdapter(app).onPerformSync(account, new Bundle(), SongBookProvider.AUTHORITY, client, new SyncResult());
         client.release();
-        ListView list = files.getListView();
         await(() -> list.getAdapter().getCount() == 1);
         assertEquals(TWO_TRACKS, ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
 
