@@ -84,9 +84,9 @@ public abstract class BaseAdActivity extends ActionBarActivity {
   }
 
   /**
-   * Midnight today in local time, in milliseconds. Counters reset only when the last stamp plus
-   * one day is still before it. A stamp at midnight of day 1 resets on day 3 but not on day 2. A
-   * missing stamp defaults to today, so nothing resets.
+   * Midnight today in local time, in milliseconds. Counters reset once the last stamp plus one
+   * day has come. A stamp at midnight of day 1 resets on day 2. A missing stamp resets and is
+   * written.
    */
   protected void resetDailyCounters() {
     Calendar calendar = Calendar.getInstance();
@@ -98,14 +98,14 @@ public abstract class BaseAdActivity extends ActionBarActivity {
 
     long todaySeconds   = calendar.getTimeInMillis();
 
-    long lastTime = getSettings().getLong("interstitial_displayed_timestamp", todaySeconds);
+    long lastTime = getSettings().getLong("interstitial_displayed_timestamp", 0);
 
     GregorianCalendar afterGreg  = new GregorianCalendar();
     afterGreg.setTimeInMillis(lastTime);
     afterGreg.add(GregorianCalendar.DAY_OF_YEAR, 1);
     long shouldBe = afterGreg.getTimeInMillis();
 
-    if( shouldBe < todaySeconds ) {
+    if( shouldBe <= todaySeconds ) {
       SharedPreferences.Editor sharedPrefsUpd = getSettings().edit();
       sharedPrefsUpd.putLong("interstitial_displayed_timestamp",todaySeconds);
       sharedPrefsUpd.putInt("interstitial_displayed_counter", 0);

@@ -174,6 +174,9 @@ public class StartActivity extends BaseAdActivity implements SharedPreferences.O
                             intentFile = new File(intentFileUri.getPath());
                         }
                     }
+                    if (c != null) {
+                        c.close();
+                    }
                 } 
             } 
     	}

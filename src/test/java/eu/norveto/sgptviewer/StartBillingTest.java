@@ -2,10 +2,12 @@ package eu.norveto.sgptviewer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
+import android.app.Activity;
 import android.accounts.AccountManager;
 import android.content.ContentProviderClient;
 import android.content.Context;
@@ -15,6 +17,7 @@ import android.content.SyncResult;
 import android.database.DataSetObserver;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.SimpleCursorAdapter;
 import android.view.View;
@@ -32,6 +35,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboIntentSender;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -67,6 +71,12 @@ public class StartBillingTest extends StartHarness {
     void startChecked() throws InterruptedException {
         start(null);
         await(() -> settings().contains("is_print_user"));
+    }
+
+    void online() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                true, NetworkInfo.State.CONNECTED));
     }
 
     /** Plays the store's purchase screen and hands its result back to the activity. */
@@ -130,9 +140,7 @@ public class StartBillingTest extends StartHarness {
         Account account = new Account(ACCOUNT, "com.google");
         shadowOf(AccountManager.get(app)).addAccount(account);
         settings().edit().putString("selected_account_preference", ACCOUNT).commit();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
-                true, NetworkInfo.State.CONNECTED));
+        online();
         InAppBillingService.markPaid("gdrive_user");
         startChecked();
         assertTrue(settings().getBoolean("is_gdrive_user", false));
@@ -155,5 +163,41 @@ public class StartBillingTest extends StartHarness {
         click(list, 0);
         Intent opened = awaitStarted();
         assertTrue(opened.getBooleanExtra("file_to_open_is_gdrive", false));
+
+        // a tab gone from the store since the list was shown downloads nothing
+        app.getContentResolver().delete(Uri.parse("content://" + SongBookProvider.AUTHORITY + "/" + ACCOUNT + "/tabs"), null, null);
+        click(list, 0);
+        await(() -> list.getAdapter().getCount() == 0);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void withDriveBoughtAndNoAccountRefreshAndRestartWaitForThePicker() throws Exception {
+        online();
+        InAppBillingService.markPaid("gdrive_user");
+        ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
+        activity = controller.get();
+        await(() -> settings().getBoolean("is_gdrive_user", false));
+        activity.showFragment(6);
+        idle();
+        View screen = shown().getView();
+
+        // the picker is cancelled, then refresh is tapped
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        screen.findViewById(R.id.refresh_gdrive_button).performClick();
+        idle();
+        assertEquals(View.GONE, screen.findViewById(R.id.refresh_gdrive_progress).getVisibility());
+
+        // the next start opens the picker again; it returns no name, and the screen starts once more
+        controller.pause().stop().restart().start().resume();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+            new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, ""));
+        controller.pause().stop().restart().start().resume();
+        idle();
+        assertEquals(0, ((ListView) screen.findViewById(android.R.id.list)).getAdapter().getCount());
     }
 }

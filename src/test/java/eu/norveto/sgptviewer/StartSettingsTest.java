@@ -72,12 +72,15 @@ public class StartSettingsTest extends StartHarness {
         ListView languages = ((LanguageFragment) shown()).getListView();
         assertEquals(14, languages.getAdapter().getCount());
         assertEquals(new Locale("vi", "VN"), ((LanguageItem) languages.getAdapter().getItem(11)).getLocale());
+        Locale shownIn = activity.getResources().getConfiguration().locale;
         languages.getAdapter().getView(4, null, languages).findViewById(R.id.newtranslation).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
         idle();
 
         ListView rows = ((TranslationFragment) shown()).getListView();
+        // the list is read in French and English, then the app's own language is back
+        assertEquals(shownIn, activity.getResources().getConfiguration().locale);
         Set<Integer> keys = new HashSet<Integer>();
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             keys.add(((TranslationEntry) rows.getAdapter().getItem(i)).getKey());
@@ -187,6 +190,27 @@ public class StartSettingsTest extends StartHarness {
         start(null);
         wait(2500);
         assertTrue(shown() instanceof RecentFilesFragment);
+    }
+
+    @Test
+    public void rateWithNoAppForTheStorePageKeepsTheVote() {
+        prefs().edit().putLong("asked", 1).commit();
+        shadowOf(app).checkActivities(true);
+        start(null);
+        wait(2500);
+        activity.findViewById(R.id.rate_button).performClick();
+        assertTrue(prefs().getBoolean("hasvoted", false));
+    }
+
+    @Test
+    public void theInterstitialCountersResetOnAFirstStartAndHoldWithinTheDay() {
+        prefs().edit().putInt("interstitial_displayed_counter", 3).commit();
+        start(null);
+        assertEquals(0, prefs().getInt("interstitial_displayed_counter", -1));
+        assertTrue(prefs().contains("interstitial_displayed_timestamp"));
+        prefs().edit().putInt("interstitial_displayed_counter", 3).commit();
+        start(null);
+        assertEquals(3, prefs().getInt("interstitial_displayed_counter", -1));
     }
 
     @Test

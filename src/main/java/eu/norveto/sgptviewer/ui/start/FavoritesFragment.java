@@ -74,11 +74,13 @@ public class FavoritesFragment extends ListFragment implements DownloadManager {
 					return;
 				}
 				if (host.isNetworkAvailable()) {
+					// onDetach clears host, and the download may end after it.
+					final PreferenceStore store = host;
 					final DownloadTask downloadTask = new DownloadTask(getActivity(), new DownloadListener() {
 
 						@Override
 						public void onDownloadSuccess(String filename, InputStream tabStream) {
-							host.openNamedStream(filename, tabStream);
+							store.openNamedStream(filename, tabStream);
 						}
 
 						@Override
@@ -102,8 +104,11 @@ public class FavoritesFragment extends ListFragment implements DownloadManager {
 	}
 
 	public void loadRecentFiles() {
-		// Each call builds a new adapter on a fresh query. refresh swaps the cursor into
-		// the existing adapter instead.
+		// Each call builds a new adapter on a fresh query and closes the old one's cursor. refresh
+		// swaps the cursor into the existing adapter instead.
+		if (adapter != null) {
+			adapter.changeCursor(null);
+		}
 		Cursor cursor = fileIndex.queryFavorites();
 		adapter = new RecentFilesAdapter(getActivity(), fileIndex, this, host, R.layout.item_recent_file,
 				cursor, new String[]{"file_name"}, new int[]{android.R.id.text1});

@@ -143,6 +143,11 @@ class FilePickerAdapter extends BaseAdapter {
                     e.printStackTrace();
                 } catch (Error e) {
                     e.printStackTrace();
+                } finally {
+                    // closed here too when decoding throws
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
             }
             if(thumbnail == null) {

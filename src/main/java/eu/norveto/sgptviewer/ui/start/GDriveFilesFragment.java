@@ -97,8 +97,10 @@ public class GDriveFilesFragment extends ListFragment implements
 
 				public void downloadFirstFile(Loader<Cursor> loader, Cursor cursor) {
 					// Only the first row is downloaded. Rows are sorted "modified DESC", so this
-					// is the most recently modified tab.
-					cursor.moveToFirst();
+					// is the most recently modified tab. A store with no tabs downloads nothing.
+					if (!cursor.moveToFirst()) {
+						return;
+					}
 					String fileId = cursor.getString(cursor.getColumnIndex("fileId"));
 					// The downloaded stream comes back through onStreamReceived on this fragment.
 					new GDriveDownloadTask(getActivity(), getSelectedAccount().name, GDriveFilesFragment.this).execute(fileId);
@@ -173,8 +175,12 @@ public class GDriveFilesFragment extends ListFragment implements
 	 * store.
 	 */
 	final void reloadFiles() {
-		// An account must be selected, because account.name is read without a null check.
+		// With no account selected there is no list to load.
 		Account account = getSelectedAccount();
+		if (account == null) {
+			progressBar.setVisibility(View.GONE);
+			return;
+		}
 		Intent intent = getActivity().getIntent();
 		// The store list URI goes through the activity's intent data, which onCreateLoader reads
 		// back.

@@ -88,6 +88,10 @@ public class HomeFragment extends ListFragment implements NewsCallback {
 
     @Override
     public void onNewsLoaded(List<CardItem> cards) {
+        // A load that ends after detach has no screen to fill.
+        if (host == null) {
+            return;
+        }
         refreshLayout.setVisibility(View.GONE);
 
         // Each successful load replaces the list with a new adapter.

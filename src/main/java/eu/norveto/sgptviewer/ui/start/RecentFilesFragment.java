@@ -130,6 +130,7 @@ public class RecentFilesFragment extends ListFragment implements DownloadManager
 				if (fileEntry != null && fileEntry.getRemoteFlag() > 0) {
 					boolean hasNetworkConnection = host.isNetworkAvailable();
 					if (hasNetworkConnection) {
+						final PreferenceStore store = host;
 						DownloadListener downloadListener = new DownloadListener() {
 
 							/**
@@ -138,10 +139,10 @@ public class RecentFilesFragment extends ListFragment implements DownloadManager
 							@Override
 							public void onDownloadSuccess(String fileName, InputStream downloadStream) {
 								try {
-									// The download can finish after detach, so host is re-read
-									// from the activity.
+									// The download can finish after detach, which clears host, so
+									// the host of the click opens it.
 									if(host == null)
-										host = ((PreferenceStore)getActivity()); // handle NPE
+										host = store; // handle NPE
 
 									host.openNamedStream(fileName, downloadStream);
 								} catch(NullPointerException e) {
@@ -184,6 +185,10 @@ public class RecentFilesFragment extends ListFragment implements DownloadManager
 	 * Displays the recently opened files, which can be swiped away.
 	 */
 	public void setupRecentList() {
+		// the previous list's cursor is closed before a new query replaces it
+		if (historyAdapter != null) {
+			historyAdapter.changeCursor(null);
+		}
 		historyAdapter = new RecentFilesAdapter(getActivity(),
 						fileHistory,
 						this,

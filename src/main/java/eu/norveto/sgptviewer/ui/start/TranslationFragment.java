@@ -48,7 +48,7 @@ public class TranslationFragment extends ListFragment {
 	 */
 	private Configuration switchLocale(Locale newLocale) {
 		// save old configuration
-		Configuration oldConfiguration = this.getActivity().getResources().getConfiguration();
+		Configuration oldConfiguration = new Configuration(this.getActivity().getResources().getConfiguration());
 
 		// new configuration with the given locale
 		Configuration newConfig = new Configuration();

@@ -1,6 +1,7 @@
 package eu.norveto.sgptviewer.ui.start;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -71,7 +72,11 @@ public class VoteFragment extends Fragment{
                     intent.setData(Uri.parse("http://www.amazon.com/gp/mas/dl/android?p=eu.norveto.sgptviewer"));
                  }
                 EasyTracker.b().a("GTV", "vote", "vote dialog view", 1L);
-                getActivity().startActivity(intent);
+                try {
+                    getActivity().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // no app opens the store page; the vote is saved all the same
+                }
                 
             }
         });

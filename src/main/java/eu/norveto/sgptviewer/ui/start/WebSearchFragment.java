@@ -73,7 +73,7 @@ public class WebSearchFragment extends ListFragment implements SearchResultListe
 
     /**
      * Expects an already trimmed query. Every early exit clears the list, hides the progress bar
-     * and resets searching.
+     * and resets searching; a short query while a search runs only shows a message.
      */
     private void search(String query) {
 
@@ -94,8 +94,8 @@ public class WebSearchFragment extends ListFragment implements SearchResultListe
             return;
         }
 
-        // Rejects empty and one-character queries.
-        if (query.length() < 2) {
+        // Rejects empty and one-character queries. While a search runs, the else branch below tells so.
+        if (query.length() < 2 && !searching) {
             ((SearchResultAdapter) getListAdapter()).clear();
             ((SearchResultAdapter) getListAdapter()).notifyDataSetChanged();
             try {

@@ -115,7 +115,7 @@ public class TranslationDatabase extends SQLiteOpenHelper {
      * with text resolved in whatever locale the resources had.
      */
     private void insertTranslations(SQLiteDatabase db, Locale aLocale) {
-        Configuration currentConfig = appContext.getResources().getConfiguration();
+        Configuration currentConfig = new Configuration(appContext.getResources().getConfiguration());
         // The new configuration sets only the locale. All other fields stay at the Configuration
         // defaults while the inserts run.
         Configuration configuration = new Configuration();

@@ -167,6 +167,13 @@ public class OnlineScreensTest {
         File news = new File(data, "news");
         news.mkdirs();
         Files.write(new File(news, "1.txt").toPath(), "New tabs\nTwenty more".getBytes(StandardCharsets.UTF_8));
+        // a load that ends after its screen is gone fills nothing
+        show(new HomeFragment());
+        show(new Fragment());
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         HomeFragment home = show(new HomeFragment());
         await(() -> count(home) == 1);
         ListView list = home.getListView();
@@ -182,6 +189,19 @@ public class OnlineScreensTest {
         host.online = false;
         home.getView().findViewById(R.id.refresh_history_button).performClick();
         assertEquals(host.getString(R.string.frag_websearch_error_1), message());
+    }
+
+    @Test
+    public void aFavouriteDownloadedAfterItsScreenIsGoneStillOpens() throws Exception {
+        AllFilesManager files = AllFilesManager.getInstance(host);
+        String remote = System.getProperty("gtv.site").replace("http://", "/http:/") + "/files/Sample%20Artist%20-%20Solo%20Line.gp3";
+        files.addFile(remote, "Solo Line", "Sample Artist", 1, true);
+        files.setFavorite("" + files.getJacket(remote).getId(), true);
+        ListView list = show(new FavoritesFragment()).getListView();
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        show(new Fragment());
+        await(() -> host.opened != null);
+        assertArrayEquals(Files.readAllBytes(new File(data, "files/Sample Artist - Solo Line.gp3").toPath()), host.opened);
     }
 
     private static String column(AllFilesManager files, String name) {
