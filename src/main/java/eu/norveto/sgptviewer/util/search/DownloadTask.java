@@ -95,16 +95,19 @@ public class DownloadTask extends AsyncTask<String, Integer , InputStream> {
 
 
         InputStream outputStream = null;
+        HttpURLConnection urlConnection = null;
+        OutputStream fileOutput = null;
+        InputStream inputStream = null;
+        File tmpFile = null;
         try {
             url = params[0];
             if(url != null) {
                 URL urlObject = new URL(url);
-                HttpURLConnection urlConnection = (HttpURLConnection)urlObject.openConnection();
+                urlConnection = (HttpURLConnection)urlObject.openConnection();
                 urlConnection.setRequestMethod("GET");
-                urlConnection.setDoOutput(true);
+                urlConnection.setDoOutput(false);
                 urlConnection.connect();
 
-                OutputStream fileOutput = null;
                 saveToFile = false;
 
 
@@ -119,7 +122,7 @@ public class DownloadTask extends AsyncTask<String, Integer , InputStream> {
                     // mkdir creates only the GTV level, so the Downloads directory must already
                     // exist.
                     if(!gtvDir.exists()) gtvDir.mkdir();
-                    File tmpFile = uniqueFile(gtvDir,filePath);
+                    tmpFile = uniqueFile(gtvDir,filePath);
                     // Canonical paths resolve names such as ../x, so a name that leaves gtvDir is
                     // rejected before anything is written.
                     if(!tmpFile.getCanonicalPath().startsWith(gtvDir.getCanonicalPath() + File.separator)) {
@@ -132,7 +135,7 @@ public class DownloadTask extends AsyncTask<String, Integer , InputStream> {
                     fileOutput = new ByteArrayOutputStream();
                 }
 
-                InputStream inputStream = urlConnection.getInputStream();
+                inputStream = urlConnection.getInputStream();
                 int totalSize = urlConnection.getContentLength();
                 int downloadedSize = 0;
                 int bufferLength;
@@ -166,6 +169,16 @@ public class DownloadTask extends AsyncTask<String, Integer , InputStream> {
         } catch (NullPointerException e) {
             Log.e("GTV", e.getMessage(), e);
             filePath = "";
+        } finally {
+            try {
+                if(fileOutput != null) fileOutput.close();
+                if(inputStream != null) inputStream.close();
+            } catch (IOException e) {
+                Log.e("GTV", e.getMessage(), e);
+            }
+            if(urlConnection != null) urlConnection.disconnect();
+            // A file opened for a download that then failed holds only part of the body.
+            if(filePath.isEmpty() && fileOutput instanceof FileOutputStream) tmpFile.delete();
         }
         return outputStream;
     }

@@ -60,18 +60,21 @@ public class SearchGTPTask extends AsyncTask<String, Integer , List<SearchResult
     @Override
     protected List<SearchResult> doInBackground(String... searchTerms) {
         List<SearchResult> searchResults = null;
+        HttpURLConnection urlConnection = null;
+        FileOutputStream fileOutput = null;
+        InputStream inputStream = null;
         try {
             // searchTerms[0] is appended to the query as is.
             URL url = new URL(Constants.siteUrl() + URL_BASE + searchTerms[0]);
-            HttpURLConnection urlConnection = (HttpURLConnection)url.openConnection();
+            urlConnection = (HttpURLConnection)url.openConnection();
             urlConnection.setRequestMethod("GET");
-            urlConnection.setDoOutput(true);
+            urlConnection.setDoOutput(false);
             urlConnection.connect();
             File tmpJsonFile = new File(searchTerms[1]);
             if(!tmpJsonFile.exists()) tmpJsonFile.createNewFile();
             // Any existing content of the temporary file is overwritten.
-            FileOutputStream fileOutput = new FileOutputStream(tmpJsonFile);
-            InputStream inputStream = urlConnection.getInputStream();
+            fileOutput = new FileOutputStream(tmpJsonFile);
+            inputStream = urlConnection.getInputStream();
             int totalSize = urlConnection.getContentLength();
             int downloadedSize = 0;
             int bufferLength;
@@ -95,6 +98,14 @@ public class SearchGTPTask extends AsyncTask<String, Integer , List<SearchResult
         } catch (IOException e) {
             Log.e("GTV", e.getMessage(), e);
             searchResults = null;
+        } finally {
+            try {
+                if(fileOutput != null) fileOutput.close();
+                if(inputStream != null) inputStream.close();
+            } catch (IOException e) {
+                Log.e("GTV", e.getMessage(), e);
+            }
+            if(urlConnection != null) urlConnection.disconnect();
         }
         return searchResults;
     }
