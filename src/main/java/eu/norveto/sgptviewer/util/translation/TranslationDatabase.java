@@ -387,6 +387,7 @@ public class TranslationDatabase extends SQLiteOpenHelper {
                 results.put(c.getInt(c.getColumnIndex(TRANSLATION_KEY)), newTranslation);
             }
         }
+        c.close();
         // The database is closed at the end of every public call. The next call reopens it through
         // getReadableDatabase or getWritableDatabase.
         database.close();
@@ -412,6 +413,7 @@ public class TranslationDatabase extends SQLiteOpenHelper {
             c.moveToFirst();
             translation = new TranslationEntry(c.getInt(c.getColumnIndex(ID)), locale, key, c.getString(c.getColumnIndex(TRANSLATION_VALUE)), c.getInt(c.getColumnIndex(TRANSLATION_CERTAIN)) == 1);
         }
+        c.close();
         database.close();
         return translation;
     }
@@ -463,6 +465,7 @@ public class TranslationDatabase extends SQLiteOpenHelper {
                 keys.add(c.getInt(c.getColumnIndex(TRANSLATION_KEY)));
             }
         }
+        c.close();
         database.close();
         return keys;
     }
