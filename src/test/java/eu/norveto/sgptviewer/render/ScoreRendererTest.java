@@ -10,6 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import eu.norveto.sgptviewer.iu.render.components.SpacingContext;
 import eu.norveto.sgptviewer.iu.render.components.TrackLayout;
+import eu.norveto.sgptviewer.iu.tablature.render.CanvasRenderer;
 import eu.norveto.sgptviewer.iu.tablature.render.TabLineRenderer;
 import eu.norveto.sgptviewer.model.Note;
 import eu.norveto.sgptviewer.model.NoteEffect;
@@ -90,6 +91,22 @@ public class ScoreRendererTest {
         for (int i = 0; i < 4; i++) {
             assertArrayEquals(new float[]{0, 157 + i * strings, 200}, lines.get(5 + i), 0);
         }
+    }
+
+    @Test
+    public void canvasRendererCentresAlignedTextOnX() {
+        float[] drawnX = new float[2];
+        CanvasRenderer canvasRenderer = new CanvasRenderer();
+        canvasRenderer.setCanvas(new android.graphics.Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                drawnX[text.equals("Verse 12") ? 0 : 1] = x;
+            }
+        });
+        canvasRenderer.drawTextAligned("Verse 12", 100, 50, true);
+        canvasRenderer.drawTextAligned("Chorus", 100, 50, false);
+        assertEquals(100 - canvasRenderer.measureText("Verse 12") / 2f, drawnX[0], 1);
+        assertEquals(100, drawnX[1], 0);
     }
 
     @Test

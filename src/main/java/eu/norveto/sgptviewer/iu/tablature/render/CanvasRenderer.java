@@ -238,7 +238,7 @@ public class CanvasRenderer implements Painter {
 	 */
 	@Override
 	public void drawTextAligned(String text, int x, int y, boolean centered) {
-		canvas.drawText(text, x, y, paint);
+		canvas.drawText(text, centered ? x - paint.measureText(text) / 2 : x, y, paint);
 	}
 
 	/* (non-Javadoc)
