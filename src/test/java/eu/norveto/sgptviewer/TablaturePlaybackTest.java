@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -40,12 +41,14 @@ public class TablaturePlaybackTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
+    private ActivityController<TablatureActivity> controller;
     private TablatureActivity activity;
 
     private TablatureActivity open() throws Exception {
         // animation frames run only as the test moves the clock
         ShadowChoreographer.setPaused(true);
-        activity = TablatureActivityTest.open(folder, "Sample Artist - Two Tracks.gp5");
+        controller = TablatureActivityTest.start(folder, "Sample Artist - Two Tracks.gp5", false, null);
+        activity = controller.get();
         String path = new File(activity.getCacheDir(), TablatureLoader.FILE_NAME).getPath();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(8 * 2400, 0));
         return activity;
@@ -205,5 +208,30 @@ public class TablaturePlaybackTest {
         assertEquals(3, shadowOf(activity.getApplication()).getShownToasts().size());
         assertEquals("1", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(TablatureActivityTest.service.isPlaying());
+    }
+
+    @Test
+    public void aReplacedBarIgnoresALateMeasureTick() throws Exception {
+        open();
+        TablatureFragment playbar = bar();
+        ((Spinner) find(R.id.play_control_spinner)).setSelection(2);   // the scroll bar replaces it
+        TablatureActivityTest.idle();
+        playbar.setPosition(3);   // as the player's tick does
+        assertFalse(playbar.isAdded());
+    }
+
+    @Test
+    public void leavingTheScreenDuringTheCountdownPlaysNothing() throws Exception {
+        open();
+        activity.getSettings().edit().putBoolean("pref_use_countdown", true).commit();
+        find(R.id.icon_play_controls).performClick();
+        play();
+        controller.pause().stop().destroy();
+        for (int i = 0; i < 80; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        assertEquals(3, shadowOf(activity.getApplication()).getShownToasts().size());
+        assertFalse(TablatureActivityTest.service.isPlaying());
     }
 }

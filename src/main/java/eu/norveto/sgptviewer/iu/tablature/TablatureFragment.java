@@ -113,7 +113,7 @@ public abstract class TablatureFragment extends Fragment implements PlaybackCont
     final void updatePosition(int measureStart) {
         // Moving the highlight and list is skipped while playing, so user seeking cannot fight the
         // player's own measure updates.
-        MeasureAdapter adapter = controller.getMeasureAdapter();
+        MeasureAdapter adapter = controller != null ? controller.getMeasureAdapter() : null;
 
         if (adapter != null && !playing) {
             adapter.setCurrentMeasure(measureStart);
@@ -453,6 +453,10 @@ public abstract class TablatureFragment extends Fragment implements PlaybackCont
      * @param measure measure in file.
      */
     public void playFrom(int measure) {
+        // A countdown can finish after onDetach has cleared controller; nothing is played then.
+        if (controller == null) {
+            return;
+        }
         PlayerManager manager = controller.getPlayerManager();
         // Playback starts before the tick listener is replaced, and the list is made
         // non-interactive for the duration.
