@@ -308,7 +308,7 @@ public class TablatureDrawerWidget extends Fragment {
                     trackIndex = ((Integer) ((Object[]) v.getTag())[0]) + 1;
 
                     v.setBackgroundResource(R.color.holo_blue_dark);
-                    new AsyncTask<Void, Void, Void>() {
+                    new AsyncTask<Void, Void, Exception>() {
                         @Override
                         protected void onPreExecute() {
                             super.onPreExecute();
@@ -316,26 +316,26 @@ public class TablatureDrawerWidget extends Fragment {
                         }
 
                         @Override
-                        protected Void doInBackground(Void... params) {
+                        protected Exception doInBackground(Void... params) {
                             try {
-                                // Loading runs off the UI thread; showing the track waits for
-                                // onPostExecute.
+                                // Loading runs off the UI thread; showing the track, or the error
+                                // notice, waits for onPostExecute.
                                 tabPresenter.loadTrack((Track)
                                         ((Object[]) v.getTag())[1]);
                             } catch (Exception e) {
-                                try {
-                                    Crouton.makeText(getActivity(), R.string.view_work_error, Style.ALERT).show();
-                                } catch (Exception ee) {
-                                    // Silent death
-                                }
+                                return e;
                             }
                             return null;
                         }
 
                         @Override
-                        protected void onPostExecute(Void result) {
+                        protected void onPostExecute(Exception result) {
                             super.onPostExecute(result);
                             v.findViewById(R.id.track_item_progress).setVisibility(View.GONE);
+                            if (result != null) {
+                                Crouton.makeText(getActivity(), R.string.view_work_error, Style.ALERT).show();
+                                return;
+                            }
                             tabPresenter.showTrack((Track)
                                     ((Object[]) v.getTag())[1]);
                             host.closeDrawer();
