@@ -128,7 +128,9 @@ public class ArtistCursorAdapter extends SimpleCursorAdapter implements SectionI
 		int index = cursor.getColumnIndex("file_artist");
 		cursor.copyStringToBuffer(index, holder.buffer);
 		holder.artistText.setText(holder.buffer.data, 0, holder.buffer.sizeCopied);
-		// The song count is only looked up for a non-empty name.
+		// The song count is only looked up for a non-empty name; a reused row drops the count it
+		// showed before.
+		holder.numberText.setText("");
 		if (holder.buffer.sizeCopied > 0)
 		{
 			try {

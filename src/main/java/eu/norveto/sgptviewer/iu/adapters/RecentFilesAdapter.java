@@ -62,8 +62,8 @@ public class RecentFilesAdapter extends SimpleCursorAdapter {
 
     /**
      * Flips holder.pinned first and then acts on the new value. Pinning starts a download and
-     * updates storage and the pin icon only on success. Unpinning deletes the local file and
-     * updates storage right away.
+     * updates storage and the pin icon only on success; a pin that fails flips the flag back.
+     * Unpinning deletes the local file and updates storage right away.
      */
     final void togglePinned(final RecentFileViewHolder holder) {
         holder.pinned = !holder.pinned;
@@ -71,6 +71,7 @@ public class RecentFilesAdapter extends SimpleCursorAdapter {
             DownloadListener downloadListener = new DownloadListener() {
                 @Override
                 public void onDownloadError(SearchError error) {
+                    holder.pinned = false;
                     try {
                         // Any exception while showing the alert is swallowed, so the error
                         // callback never throws.
@@ -89,13 +90,15 @@ public class RecentFilesAdapter extends SimpleCursorAdapter {
             };
             DownloadTask downloadTask = new DownloadTask(fragmentActivity, downloadListener);
             // Example: fileId "42" and a path ending in "tab.gp5" save as "42.gp5". With no '.' in
-            // the path no download starts, yet holder.pinned is already true.
+            // the path no download starts and the row stays unpinned.
             int dotIndex = holder.filePath.lastIndexOf('.');
             if (dotIndex >= 0) {
                 // stored remote paths have a collapsed "http://" scheme; the target name is the id plus the extension
                 downloadTask.execute(
                         holder.filePath.replace("/http:/", "http://"),
                         holder.fileId + holder.filePath.substring(dotIndex));
+            } else {
+                holder.pinned = false;
             }
         } else {
             // The file is deleted only if it exists; storage is updated either way.
@@ -160,6 +163,7 @@ public class RecentFilesAdapter extends SimpleCursorAdapter {
         if (thumb != null && !thumb.toString().equals("") && thumb.length() > 1) {
             holder.thumbPath = Uri.parse(thumb).toString();
             final File thumbFile = new File(holder.thumbPath);
+            holder.progressBar.setVisibility(View.GONE);
             if(thumbFile.exists()) {
                 holder.jacket.setImageURI(Uri.parse(thumb));
             }
@@ -172,15 +176,22 @@ public class RecentFilesAdapter extends SimpleCursorAdapter {
                 && (thumb == null || (thumb != null && thumb.length() > 1))
                 && (c.getString(c.getColumnIndex("file_artist"))) != null
                 && !c.getString(c.getColumnIndex("file_artist")).startsWith("Undefined")) {
+            // A reused row drops the cover of the file it showed before.
+            holder.thumbPath = String.valueOf(R.drawable.ic_jacket_default);
+            holder.jacket.setImageResource(R.drawable.ic_jacket_default);
             // Skips starting a second search for a file that is already being searched; the
             // progress bar is then left as it was.
             if (!SearchAndDownloadManager.getInstance().isSearching(Integer.parseInt(holder.fileId))) {
+                final String searchedId = holder.fileId;
                 SearchAndDownloadJacketTask searchAndDownloadJacketTask = new SearchAndDownloadJacketTask(allFilesManager,
                         new JacketCallback() {
                             @Override
                             public void onJacketFound(String jacketUri) {
-                                // A null result keeps the current image, but the spinner is hidden
-                                // either way.
+                                // A row reused for another file meanwhile is left alone. A null
+                                // result keeps the current image, but the spinner is hidden either way.
+                                if (!searchedId.equals(holder.fileId)) {
+                                    return;
+                                }
                                 if (jacketUri != null) {
                                     holder.jacket.setImageURI(Uri.parse(jacketUri));
                                 }

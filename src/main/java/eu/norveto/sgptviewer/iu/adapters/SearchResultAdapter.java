@@ -90,8 +90,7 @@ public class SearchResultAdapter extends ArrayAdapter<SearchResult> {
 
         holder.resultView.setSearchResult(item);
 
-        // Any exception here hides only the rating image. The vote and download texts are not
-        // cleared on that path.
+        // Any exception here hides the rating image and clears the vote and download texts.
         try {
             holder.ratingImage.setImageResource(ratingIcon(Integer.valueOf(item.getRating())));
             // The count selects the plural form, and the number is prepended with a space; in
@@ -109,6 +108,8 @@ public class SearchResultAdapter extends ArrayAdapter<SearchResult> {
         } catch (Exception ignore) {
             Log.i("GTV", "Unable to parse rate, do not display rating");
             holder.ratingImage.setVisibility(View.GONE);
+            holder.voteCount.setText("");
+            holder.downloadCount.setText("");
         }
 
         return convertView;

@@ -136,6 +136,7 @@ public class SongCursorAdapter extends SimpleCursorAdapter implements SectionInd
 
 		// A path of one character or less counts as no path.
 		if (thumbnail != null && thumbnail != "" && thumbnail.length() > 1) {
+			holder.progressBar.setVisibility(View.GONE);
 			if (new File(thumbnail).exists()) {
 				holder.thumbPath = thumbnail;
 				holder.thumbView.setImageURI(Uri.parse(thumbnail));
@@ -148,14 +149,22 @@ public class SongCursorAdapter extends SimpleCursorAdapter implements SectionInd
 		} else if (isNetworkAvailable() && (thumbnail == null || (thumbnail != null && thumbnail.length() > 1)) &&
 				cursor.getString(cursor.getColumnIndex("file_artist")) != null && 
 				!cursor.getString(cursor.getColumnIndex("file_artist")).startsWith("Undefined")) {
-			// At most one download runs per song id; while it runs, this row is left as it is.
+			// A reused row drops the cover of the song it showed before.
+			holder.thumbView.setImageResource(R.drawable.ic_jacket_default);
+			holder.thumbPath = String.valueOf(R.drawable.ic_jacket_default);
+			// At most one download runs per song id; while it runs, this row's progress bar is left
+			// as it is.
 			if (!SearchAndDownloadManager.getInstance().isSearching(cursor.getInt(cursor.getColumnIndex("_id")))) {
 
+			final String searchedId = holder.songId;
 			new SearchAndDownloadJacketTask(fileHelper, new JacketCallback() {
 					@Override
 					public void onJacketFound(String thumb) {
-						// A null result keeps the current cover; the progress bar is hidden either
-						// way.
+						// A row reused for another song meanwhile is left alone. A null result keeps
+						// the current cover; the progress bar is hidden either way.
+						if (!searchedId.equals(holder.songId)) {
+							return;
+						}
 						if (thumb != null) {
 							holder.thumbView.setImageURI(Uri.parse(thumb));
 							holder.thumbPath = thumb;

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.widget.FrameLayout;
 import android.os.Looper;
@@ -31,7 +33,11 @@ import eu.norveto.sgptviewer.R;
 import eu.norveto.sgptviewer.iu.start.callbacks.HomeHost;
 import eu.norveto.sgptviewer.iu.start.callbacks.JacketSearchActivity;
 import eu.norveto.sgptviewer.iu.start.callbacks.PreferenceStore;
+import eu.norveto.sgptviewer.iu.adapters.RecentFileViewHolder;
 import eu.norveto.sgptviewer.iu.adapters.RecentFilesAdapter;
+import eu.norveto.sgptviewer.iu.adapters.SongCursorAdapter;
+import eu.norveto.sgptviewer.iu.adapters.SongViewHolder;
+import eu.norveto.sgptviewer.util.jacket.SearchAndDownloadManager;
 import eu.norveto.sgptviewer.util.allfiles.AllFilesManager;
 import eu.norveto.sgptviewer.util.search.TabSiteTasksTest;
 
@@ -225,5 +231,55 @@ public class OnlineScreensTest {
         assertFalse(copy.exists());
         assertEquals(4, files.getActiveDownloadCount());
         assertEquals(remote, files.findEntry(remote).getPath());
+
+        // a pin that fails leaves the row unpinned: the next tap pins again and the stored path stays
+        String missing = remote.replace("Solo%20Line.gp3", "Missing.gp3");
+        files.addFile(missing, "Missing", "Sample Artist", 1, true);
+        adapter[0].changeCursor(files.queryFiles());
+        View failing = adapter[0].getView(0, null, parent);
+        for (int i = 0; i < 2; i++) {
+            failing.findViewById(R.id.pinbutton).performClick();
+            await(() -> host.getWindow().getDecorView().findViewById(257) != null);
+            assertEquals(host.getString(R.string.frag_websearch_error_5), message());
+            assertEquals(missing, files.findEntry(missing).getPath());
+        }
+    }
+
+    /** Moves the cursor to the file named name and binds the row to it. */
+    private static void bind(android.widget.CursorAdapter adapter, View row, Cursor cursor, String name) {
+        for (cursor.moveToFirst(); !name.equals(cursor.getString(cursor.getColumnIndex("file_name"))); cursor.moveToNext()) {
+        }
+        adapter.bindView(row, row.getContext(), cursor);
+    }
+
+    @Test
+    public void aLateCoverGoesToItsFileNotToTheRowReusedForAnother() throws Exception {
+        new File(data, "covers").mkdirs();
+        Files.write(new File(data, "covers/Sample Artist - Solo Line.png").toPath(), new byte[]{1, 2, 3});
+        AllFilesManager files = AllFilesManager.getInstance(host);
+        files.addFile("/sdcard/solo.gp3", "Solo Line", "Sample Artist", 0, true);
+        files.addFile("/sdcard/nameless.gp5", "Nameless", null, 0, true);
+        int solo = files.getJacket("/sdcard/solo.gp3").getId();
+        FrameLayout parent = new FrameLayout(host);
+
+        Cursor cursor = files.queryFiles();
+        RecentFilesAdapter recent = new RecentFilesAdapter(host, files, () -> { }, host, R.layout.item_recent_file,
+                cursor, new String[]{"file_name"}, new int[]{android.R.id.text1});
+        View row = recent.newView(host, cursor, parent);
+        bind(recent, row, cursor, "Solo Line"); // starts the cover search
+        bind(recent, row, cursor, "Nameless");
+        Drawable shown = ((RecentFileViewHolder) row.getTag()).jacket.getDrawable();
+        await(() -> files.getJacket("/sdcard/solo.gp3").getImagePath() != null && !SearchAndDownloadManager.getInstance().isSearching(solo));
+        assertSame(shown, ((RecentFileViewHolder) row.getTag()).jacket.getDrawable());
+
+        files.updateThumb("" + solo, null);
+        cursor = files.queryFiles();
+        SongCursorAdapter songs = new SongCursorAdapter(host, files, R.layout.item_songs_for_artist, cursor,
+                new String[]{"file_name"}, new int[]{R.id.rowtext});
+        row = songs.newView(host, cursor, parent);
+        bind(songs, row, cursor, "Solo Line");
+        bind(songs, row, cursor, "Nameless");
+        await(() -> files.getJacket("/sdcard/solo.gp3").getImagePath() != null && !SearchAndDownloadManager.getInstance().isSearching(solo));
+        assertEquals(String.valueOf(R.drawable.ic_jacket_default), ((SongViewHolder) row.getTag()).thumbPath);
     }
 }
