@@ -16,12 +16,12 @@ import eu.norveto.sgptviewer.R;
 import eu.norveto.sgptviewer.Styleables;
 import eu.norveto.sgptviewer.util.search.SearchResult;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Date;
 
 /**
- * Draws a song title with an artist line and an optional bitmap below it. onDraw relies on
- * baseline set in measureHeight, so the view must be measured before it is drawn.
+ * Draws a song title with an artist line, an info line and an optional bitmap below it. onDraw
+ * relies on baseline set in measureHeight, so the view must be measured before it is drawn.
  */
 public class SearchResultNameArtistView extends TextView {
 	
@@ -31,6 +31,10 @@ public class SearchResultNameArtistView extends TextView {
 	private String createdLabel = "";
 	private String downloadLabel = "";
 	private Bitmap artistBitmap;
+	/**
+	 * The bitmap as set; artistBitmap is scaled from it.
+	 */
+	private Bitmap sourceBitmap;
 	private Paint songPaint, artistPaint, infoPaint, bitmapPaint;
 	/**
 	 * Static: setSpaceBetweenTextSpace changes the gap for every instance.
@@ -75,7 +79,7 @@ public class SearchResultNameArtistView extends TextView {
 		Drawable d = a.getDrawable(0);
 		if (d != null) {
 			// Only a BitmapDrawable works here. Any other type throws ClassCastException.
-			artistBitmap = ((BitmapDrawable) d).getBitmap();
+			artistBitmap = sourceBitmap = ((BitmapDrawable) d).getBitmap();
 		}
 		
 		// Must be recycled once read, and no lookups may follow.
@@ -103,9 +107,9 @@ public class SearchResultNameArtistView extends TextView {
 				songText = "untitled";
 			}
 			
-			// Takes the widest of the song, artist and info lines, plus padding and 10 pixels of
-			// slack.
-			desired = (int) Math.max(
+			// Takes the widest of the song, artist and info lines, plus the bitmap before the
+			// artist and info lines, padding and 10 pixels of slack.
+			desired += (int) Math.max(
 					Math.max(songPaint.measureText(songText),
 							artistPaint.measureText(artistText)),
 							infoPaint.measureText(infoText))
@@ -166,9 +170,9 @@ public class SearchResultNameArtistView extends TextView {
 			preferred = specSize;
 		}
 		else {
-			// Example: ascent -22, song descent 6 and artist descent 4 give 32. Adding two
-			// 12-pixel gaps, padding 5 and 5, and 5 extra gives 71.
-			preferred = (int) (-baseline + songPaint.descent() + artistPaint.descent());
+			// Example: ascent -22, song descent 6, artist descent 4 and info descent 4 give 36.
+			// Adding two 12-pixel gaps, padding 5 and 5, and 5 extra gives 75.
+			preferred = (int) (-baseline + songPaint.descent() + artistPaint.descent() + infoPaint.descent());
 			
 			preferred = spaceBetween * 2 + preferred + getPaddingTop() + 0 + getPaddingBottom() + 5;
 			
@@ -177,10 +181,14 @@ public class SearchResultNameArtistView extends TextView {
 			}
 			
 			if (artistBitmap != null) {
-				int diameter = Math.min(artistBitmap.getWidth(), preferred);
-				// Rescaled to the view height with width capped at it, replacing the stored bitmap
-				// on each non-exact measure.
-				artistBitmap = Bitmap.createScaledBitmap(artistBitmap, diameter, preferred, false);
+				// Rescaled from the bitmap as set to the height left below its top edge (the artist
+				// baseline), with width capped at it, whenever that height changes.
+				int height = Math.max(1, preferred - getPaddingBottom()
+						- (int) (getPaddingTop() - baseline + songPaint.descent() + spaceBetween));
+				if (artistBitmap.getHeight() != height) {
+					int diameter = Math.min(sourceBitmap.getWidth(), height);
+					artistBitmap = Bitmap.createScaledBitmap(sourceBitmap, diameter, height, false);
+				}
 			}
 		}
 		
@@ -224,6 +232,13 @@ public class SearchResultNameArtistView extends TextView {
 				xpos,
 				getPaddingTop() - baseline + songPaint.descent() + spaceBetween,
 				artistPaint);
+		
+		// The info line sits one more gap below the artist descent.
+		canvas.drawText(
+				infoText,
+				xpos,
+				getPaddingTop() - baseline + songPaint.descent() + spaceBetween + artistPaint.descent() + spaceBetween,
+				infoPaint);
 	}
 	
 	@Override
@@ -233,7 +248,7 @@ public class SearchResultNameArtistView extends TextView {
 	
 	public void setArtistDrawableResource(int resId) {
 		
-		artistBitmap = ((BitmapDrawable) getContext().getResources().getDrawable(resId)).getBitmap();
+		artistBitmap = sourceBitmap = ((BitmapDrawable) getContext().getResources().getDrawable(resId)).getBitmap();
 		requestLayout();
 		invalidate();
 	}
@@ -270,11 +285,16 @@ public class SearchResultNameArtistView extends TextView {
 		
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
 		
-		Date d = new Date();
+		// A date in another form is shown as the site sent it.
+		String created = result.getTimeCreated();
+		try {
+			created = DateFormat.getDateFormat(getContext()).format(sdf.parse(created));
+		} catch (ParseException e) {
+		}
 		
 		this.infoText =
 				" > " + this.createdLabel + " "
-						+ DateFormat.getDateFormat(getContext()).format(d)
+						+ created
 						+ " - " + this.downloadLabel + result.getDownloadCount();
 		requestLayout();
 		invalidate();
@@ -282,8 +302,8 @@ public class SearchResultNameArtistView extends TextView {
 	
 	public void setSongText(String songText) {
 		
-		// Empty text falls back to "untitled". null is stored as is and replaced in measureWidth.
-		if (!"".equals(songText)) {
+		// Empty or null text falls back to "untitled".
+		if (songText != null && !"".equals(songText)) {
 			this.songText = songText;
 		}
 		else {

@@ -6,11 +6,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
+import android.text.format.DateFormat;
 import android.os.Environment;
 import android.widget.FrameLayout;
 import android.os.Looper;
@@ -37,7 +42,9 @@ import eu.norveto.sgptviewer.iu.adapters.RecentFileViewHolder;
 import eu.norveto.sgptviewer.iu.adapters.RecentFilesAdapter;
 import eu.norveto.sgptviewer.iu.adapters.SongCursorAdapter;
 import eu.norveto.sgptviewer.iu.adapters.SongViewHolder;
+import eu.norveto.sgptviewer.iu.widgets.SearchResultNameArtistView;
 import eu.norveto.sgptviewer.util.jacket.SearchAndDownloadManager;
+import eu.norveto.sgptviewer.util.search.SearchResult;
 import eu.norveto.sgptviewer.util.allfiles.AllFilesManager;
 import eu.norveto.sgptviewer.util.search.TabSiteTasksTest;
 
@@ -49,12 +56,17 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.List;
 
 /** The web search and home screens against the tab-site stand-in, in a host that does the start screen's part. */
 @RunWith(RobolectricTestRunner.class)
@@ -281,5 +293,60 @@ public class OnlineScreensTest {
         bind(songs, row, cursor, "Nameless");
         await(() -> files.getJacket("/sdcard/solo.gp3").getImagePath() != null && !SearchAndDownloadManager.getInstance().isSearching(solo));
         assertEquals(String.valueOf(R.drawable.ic_jacket_default), ((SongViewHolder) row.getTag()).thumbPath);
+    }
+
+    /** Records each text drawn, and the right and bottom edges of what is drawn. */
+    private static class DrawnCanvas extends Canvas {
+        final List<String> texts = new ArrayList<>();
+        float right;
+        float bottom;
+
+        DrawnCanvas() {
+            super(Bitmap.createBitmap(600, 300, Bitmap.Config.ARGB_8888));
+        }
+
+        @Override
+        public void drawText(String text, float x, float y, Paint paint) {
+            super.drawText(text, x, y, paint);
+            texts.add(text);
+            right = Math.max(right, x + paint.measureText(text));
+            bottom = Math.max(bottom, y + paint.descent());
+        }
+
+        @Override
+        public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+            super.drawBitmap(bitmap, left, top, paint);
+            right = Math.max(right, left + bitmap.getWidth());
+            bottom = Math.max(bottom, top + bitmap.getHeight());
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aSearchResultViewDrawsSongArtistInfoAndBitmapInsideItself() {
+        SearchResult result = new SearchResult();
+        result.setName("Solo Line");
+        result.setArtistname("Sample Artist");
+        result.setDownloadCount("7");
+        result.setTimeCreated("2001-02-03T04:05:06Z");
+        SearchResultNameArtistView view = new SearchResultNameArtistView(host);
+        view.setSearchResult(result);
+        view.setArtistDrawableResource(R.drawable.ic_jacket_default);
+        int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        view.measure(unspecified, unspecified);
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        DrawnCanvas canvas = new DrawnCanvas();
+        view.draw(canvas);
+        String created = DateFormat.getDateFormat(host).format(new GregorianCalendar(2001, Calendar.FEBRUARY, 3).getTime());
+        assertEquals(3, canvas.texts.size());
+        assertTrue(canvas.texts.get(2), canvas.texts.get(2).contains(created));
+        assertTrue(canvas.right + " > " + view.getMeasuredWidth(), canvas.right <= view.getMeasuredWidth());
+        assertTrue(canvas.bottom + " > " + view.getMeasuredHeight(), canvas.bottom <= view.getMeasuredHeight());
+
+        // a null song text reads "untitled", at an exact width too
+        view.setSongText(null);
+        view.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), unspecified);
+        view.draw(canvas = new DrawnCanvas());
+        assertEquals("untitled", canvas.texts.get(0));
     }
 }
