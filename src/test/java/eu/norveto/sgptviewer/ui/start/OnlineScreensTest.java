@@ -5,10 +5,17 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
+import android.text.format.DateFormat;
 import android.os.Environment;
 import android.widget.FrameLayout;
 import android.os.Looper;
@@ -31,7 +38,13 @@ import eu.norveto.sgptviewer.R;
 import eu.norveto.sgptviewer.iu.start.callbacks.HomeHost;
 import eu.norveto.sgptviewer.iu.start.callbacks.JacketSearchActivity;
 import eu.norveto.sgptviewer.iu.start.callbacks.PreferenceStore;
+import eu.norveto.sgptviewer.iu.adapters.RecentFileViewHolder;
 import eu.norveto.sgptviewer.iu.adapters.RecentFilesAdapter;
+import eu.norveto.sgptviewer.iu.adapters.SongCursorAdapter;
+import eu.norveto.sgptviewer.iu.adapters.SongViewHolder;
+import eu.norveto.sgptviewer.iu.widgets.SearchResultNameArtistView;
+import eu.norveto.sgptviewer.util.jacket.SearchAndDownloadManager;
+import eu.norveto.sgptviewer.util.search.SearchResult;
 import eu.norveto.sgptviewer.util.allfiles.AllFilesManager;
 import eu.norveto.sgptviewer.util.search.TabSiteTasksTest;
 
@@ -43,12 +56,17 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.List;
 
 /** The web search and home screens against the tab-site stand-in, in a host that does the start screen's part. */
 @RunWith(RobolectricTestRunner.class)
@@ -245,5 +263,110 @@ public class OnlineScreensTest {
         assertFalse(copy.exists());
         assertEquals(4, files.getActiveDownloadCount());
         assertEquals(remote, files.findEntry(remote).getPath());
+
+        // a pin that fails leaves the row unpinned: the next tap pins again and the stored path stays
+        String missing = remote.replace("Solo%20Line.gp3", "Missing.gp3");
+        files.addFile(missing, "Missing", "Sample Artist", 1, true);
+        adapter[0].changeCursor(files.queryFiles());
+        View failing = adapter[0].getView(0, null, parent);
+        for (int i = 0; i < 2; i++) {
+            failing.findViewById(R.id.pinbutton).performClick();
+            await(() -> host.getWindow().getDecorView().findViewById(257) != null);
+            assertEquals(host.getString(R.string.frag_websearch_error_5), message());
+            assertEquals(missing, files.findEntry(missing).getPath());
+        }
+    }
+
+    /** Moves the cursor to the file named name and binds the row to it. */
+    private static void bind(android.widget.CursorAdapter adapter, View row, Cursor cursor, String name) {
+        for (cursor.moveToFirst(); !name.equals(cursor.getString(cursor.getColumnIndex("file_name"))); cursor.moveToNext()) {
+        }
+        adapter.bindView(row, row.getContext(), cursor);
+    }
+
+    @Test
+    public void aLateCoverGoesToItsFileNotToTheRowReusedForAnother() throws Exception {
+        new File(data, "covers").mkdirs();
+        Files.write(new File(data, "covers/Sample Artist - Solo Line.png").toPath(), new byte[]{1, 2, 3});
+        AllFilesManager files = AllFilesManager.getInstance(host);
+        files.addFile("/sdcard/solo.gp3", "Solo Line", "Sample Artist", 0, true);
+        files.addFile("/sdcard/nameless.gp5", "Nameless", null, 0, true);
+        int solo = files.getJacket("/sdcard/solo.gp3").getId();
+        FrameLayout parent = new FrameLayout(host);
+
+        Cursor cursor = files.queryFiles();
+        RecentFilesAdapter recent = new RecentFilesAdapter(host, files, () -> { }, host, R.layout.item_recent_file,
+                cursor, new String[]{"file_name"}, new int[]{android.R.id.text1});
+        View row = recent.newView(host, cursor, parent);
+        bind(recent, row, cursor, "Solo Line"); // starts the cover search
+        bind(recent, row, cursor, "Nameless");
+        Drawable shown = ((RecentFileViewHolder) row.getTag()).jacket.getDrawable();
+        await(() -> files.getJacket("/sdcard/solo.gp3").getImagePath() != null && !SearchAndDownloadManager.getInstance().isSearching(solo));
+        assertSame(shown, ((RecentFileViewHolder) row.getTag()).jacket.getDrawable());
+
+        files.updateThumb("" + solo, null);
+        cursor = files.queryFiles();
+        SongCursorAdapter songs = new SongCursorAdapter(host, files, R.layout.item_songs_for_artist, cursor,
+                new String[]{"file_name"}, new int[]{R.id.rowtext});
+        row = songs.newView(host, cursor, parent);
+        bind(songs, row, cursor, "Solo Line");
+        bind(songs, row, cursor, "Nameless");
+        await(() -> files.getJacket("/sdcard/solo.gp3").getImagePath() != null && !SearchAndDownloadManager.getInstance().isSearching(solo));
+        assertEquals(String.valueOf(R.drawable.ic_jacket_default), ((SongViewHolder) row.getTag()).thumbPath);
+    }
+
+    /** Records each text drawn, and the right and bottom edges of what is drawn. */
+    private static class DrawnCanvas extends Canvas {
+        final List<String> texts = new ArrayList<>();
+        float right;
+        float bottom;
+
+        DrawnCanvas() {
+            super(Bitmap.createBitmap(600, 300, Bitmap.Config.ARGB_8888));
+        }
+
+        @Override
+        public void drawText(String text, float x, float y, Paint paint) {
+            super.drawText(text, x, y, paint);
+            texts.add(text);
+            right = Math.max(right, x + paint.measureText(text));
+            bottom = Math.max(bottom, y + paint.descent());
+        }
+
+        @Override
+        public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+            super.drawBitmap(bitmap, left, top, paint);
+            right = Math.max(right, left + bitmap.getWidth());
+            bottom = Math.max(bottom, top + bitmap.getHeight());
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aSearchResultViewDrawsSongArtistInfoAndBitmapInsideItself() {
+        SearchResult result = new SearchResult();
+        result.setName("Solo Line");
+        result.setArtistname("Sample Artist");
+        result.setDownloadCount("7");
+        result.setTimeCreated("2001-02-03T04:05:06Z");
+        SearchResultNameArtistView view = new SearchResultNameArtistView(host);
+        view.setSearchResult(result);
+        view.setArtistDrawableResource(R.drawable.ic_jacket_default);
+        int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        view.measure(unspecified, unspecified);
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        DrawnCanvas canvas = new DrawnCanvas();
+        view.draw(canvas);
+        String created = DateFormat.getDateFormat(host).format(new GregorianCalendar(2001, Calendar.FEBRUARY, 3).getTime());
+        assertEquals(3, canvas.texts.size());
+        assertTrue(canvas.texts.get(2), canvas.texts.get(2).contains(created));
+        assertTrue(canvas.right + " > " + view.getMeasuredWidth(), canvas.right <= view.getMeasuredWidth());
+        assertTrue(canvas.bottom + " > " + view.getMeasuredHeight(), canvas.bottom <= view.getMeasuredHeight());
+
+        // a null song text reads "untitled", at an exact width too
+        view.setSongText(null);
+        view.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), unspecified);
+        view.draw(canvas = new DrawnCanvas());
+        assertEquals("untitled", canvas.texts.get(0));
     }
 }
