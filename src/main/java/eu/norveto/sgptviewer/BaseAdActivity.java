@@ -122,7 +122,7 @@ public abstract class BaseAdActivity extends ActionBarActivity {
   public void onDestroy() {
     super.onDestroy();
     if (adView != null) {
-      adView.a();
+      adView.destroy();
     }
   }
 
@@ -130,7 +130,7 @@ public abstract class BaseAdActivity extends ActionBarActivity {
   protected void onPause() {
     super.onPause();
     if (adView != null) {
-      adView.b();
+      adView.pause();
     }
   }
 
@@ -138,20 +138,20 @@ public abstract class BaseAdActivity extends ActionBarActivity {
   protected void onResume() {
     super.onResume();
     if (adView != null) {
-      adView.c();
+      adView.resume();
     }
   }
 
   @Override
   protected void onStart() {
     super.onStart();
-    EasyTracker.a().a(this);
+    EasyTracker.getInstance().activityStart(this);
   }
 
   @Override
   protected void onStop() {
     super.onStop();
-    EasyTracker.a().b(this);
+    EasyTracker.getInstance().activityStop(this);
   }
 
   /**

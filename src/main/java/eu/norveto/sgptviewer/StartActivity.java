@@ -516,7 +516,7 @@ public class StartActivity extends BaseAdActivity implements SharedPreferences.O
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		EasyTracker.a().a((Context) this);
+		EasyTracker.getInstance().setContext(this);
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		setContentView(R.layout.activity_start);
         adView = (AdView) findViewById(R.id.adView);

@@ -23,8 +23,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.github.amlcurran.showcaseview.ShowcaseView;
-import com.h.a.a_2;
 import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.contextualundo.ContextualUndoAdapter;
+import com.readystatesoftware.viewbadger.BadgeView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -162,7 +162,7 @@ public class StartScreensTest extends StartHarness {
         View item = list.getAdapter().getView(row, null, list);
         ArrayList<View> texts = new ArrayList<View>();
         item.findViewsWithText(texts, activity.getString(R.string.badger_new), View.FIND_VIEWS_WITH_TEXT);
-        return !texts.isEmpty() && texts.get(0) instanceof a_2 && texts.get(0).getVisibility() == View.VISIBLE;
+        return !texts.isEmpty() && texts.get(0) instanceof BadgeView && texts.get(0).getVisibility() == View.VISIBLE;
     }
 
     @Test

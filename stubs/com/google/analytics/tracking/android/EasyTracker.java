@@ -10,16 +10,10 @@ public final class EasyTracker {
 
     private EasyTracker() {}
 
-    /** getInstance() */
-    public static EasyTracker a() { return INSTANCE; }
-    /** getTracker() */
-    public static Tracker b() { return TRACKER; }
+    public static EasyTracker getInstance() { return INSTANCE; }
     public static Tracker getTracker() { return TRACKER; }
 
-    /** setContext(Context) */
-    public void a(Context context) {}
-    /** activityStart(Activity) */
-    public void a(Activity activity) {}
-    /** activityStop(Activity) */
-    public void b(Activity activity) {}
+    public void setContext(Context context) {}
+    public void activityStart(Activity activity) {}
+    public void activityStop(Activity activity) {}
 }

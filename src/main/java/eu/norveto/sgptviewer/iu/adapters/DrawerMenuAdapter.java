@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.h.a.a_2;
+import com.readystatesoftware.viewbadger.BadgeView;
 
 import eu.norveto.sgptviewer.R;
 import eu.norveto.sgptviewer.iu.adapters.DrawerMenuItem;
@@ -52,7 +52,7 @@ public class DrawerMenuAdapter extends ArrayAdapter<DrawerMenuItem> {
             holder.layout = (LinearLayout) convertView.findViewById(R.id.main_layout);
             // The badge is built and styled only when a row is first inflated. Later binds of a
             // recycled row leave it as it is.
-            holder.badge = new a_2(activity, holder.layout);
+            holder.badge = new BadgeView(activity, holder.layout);
             holder.badge.setBackgroundResource(R.color.holo_blue_dark);
             holder.badge.setTextColor(Color.BLACK);
             holder.badge.setText(R.string.badger_new);

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.h.a.a_2;
+import com.readystatesoftware.viewbadger.BadgeView;
 
 /**
  * Caches a drawer row's child views, stored in the row's tag.
@@ -13,5 +13,5 @@ class DrawerMenuViewHolder {
     TextView title;
     ImageView icon;
     LinearLayout layout;
-    a_2 badge;
+    BadgeView badge;
 }

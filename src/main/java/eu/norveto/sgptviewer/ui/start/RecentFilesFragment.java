@@ -276,10 +276,10 @@ public class RecentFilesFragment extends ListFragment implements DownloadManager
 			@Override
 			public void onClick(View arg0) {
 				// The tracker may be null. The event is only sent when it exists.
-				Tracker tracker = EasyTracker.b();
+				Tracker tracker = EasyTracker.getTracker();
 
 				if (tracker != null) {
-					tracker.a("GTV", "Google+", "https://play.google.com/store/apps/details?id=eu.norveto.sgptviewer");
+					tracker.sendSocial("GTV", "Google+", "https://play.google.com/store/apps/details?id=eu.norveto.sgptviewer");
 				}
 			}
 		});

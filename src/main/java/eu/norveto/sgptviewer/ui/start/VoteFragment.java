@@ -71,7 +71,7 @@ public class VoteFragment extends Fragment{
                 }else{
                     intent.setData(Uri.parse("http://www.amazon.com/gp/mas/dl/android?p=eu.norveto.sgptviewer"));
                  }
-                EasyTracker.b().a("GTV", "vote", "vote dialog view", 1L);
+                EasyTracker.getTracker().sendEvent("GTV", "vote", "vote dialog view", 1L);
                 try {
                     getActivity().startActivity(intent);
                 } catch (ActivityNotFoundException e) {

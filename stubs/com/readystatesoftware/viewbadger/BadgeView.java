@@ -1,5 +1,5 @@
-// Stand-in for an android-viewbadger style BadgeView (not served here): a TextView badge on a target view.
-package com.h.a;
+// Stand-in for android-viewbadger's BadgeView (not served here): a TextView badge on a target view.
+package com.readystatesoftware.viewbadger;
 
 import android.content.Context;
 import android.view.Gravity;
@@ -10,10 +10,10 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-public class a_2 extends TextView {
+public class BadgeView extends TextView {
     private final View target;
 
-    public a_2(Context context, View target) {
+    public BadgeView(Context context, View target) {
         super(context);
         this.target = target;
     }
