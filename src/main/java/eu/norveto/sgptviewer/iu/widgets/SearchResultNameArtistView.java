@@ -13,7 +13,6 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import eu.norveto.sgptviewer.R;
-import eu.norveto.sgptviewer.Styleables;
 import eu.norveto.sgptviewer.util.search.SearchResult;
 
 import java.text.ParseException;
@@ -48,35 +47,33 @@ public class SearchResultNameArtistView extends TextView {
 		// Paints must exist before the setters below, which change their colour and size.
 		initPaints();
 		
-		// Indices 0 to 6 follow the Styleables array: drawable, song text, artist text, two
-		// colours, two sizes. Reordering that array shifts every lookup.
-		TypedArray a = context.obtainStyledAttributes(attrs, Styleables.SearchResultNameArtistView);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SearchResultNameArtistView);
 		
-		CharSequence songText = a.getString(1);
+		CharSequence songText = a.getString(R.styleable.SearchResultNameArtistView_songText);
 		if (songText != null) {
 			setSongText(songText.toString());
 		}
 		
-		CharSequence artistText = a.getString(2);
+		CharSequence artistText = a.getString(R.styleable.SearchResultNameArtistView_artistText);
 		if (artistText != null) {
 			setArtistText(artistText.toString());
 		}
 		
-		setSongTextColor(a.getColor(3, Color.BLACK));
-		setArtistTextColor(a.getColor(4, Color.BLACK));
+		setSongTextColor(a.getColor(R.styleable.SearchResultNameArtistView_songTextColor, Color.BLACK));
+		setArtistTextColor(a.getColor(R.styleable.SearchResultNameArtistView_artistTextColor, Color.BLACK));
 		
 		// A missing or 0 size keeps the defaults from initPaints (24 and 14).
-		int mTextSize = a.getDimensionPixelOffset(5, 0);
+		int mTextSize = a.getDimensionPixelOffset(R.styleable.SearchResultNameArtistView_songTextSize, 0);
 		if (mTextSize > 0) {
 			setSongTextSize(mTextSize);
 		}
 		
-		int mTextSize2 = a.getDimensionPixelOffset(6, 0);
+		int mTextSize2 = a.getDimensionPixelOffset(R.styleable.SearchResultNameArtistView_artistTextSize, 0);
 		if (mTextSize2 > 0) {
 			setArtistTextSize(mTextSize2);
 		}
 		
-		Drawable d = a.getDrawable(0);
+		Drawable d = a.getDrawable(R.styleable.SearchResultNameArtistView_drawable);
 		if (d != null) {
 			// Only a BitmapDrawable works here. Any other type throws ClassCastException.
 			artistBitmap = sourceBitmap = ((BitmapDrawable) d).getBitmap();
