@@ -57,17 +57,17 @@ import eu.norveto.sgptviewer.ui.start.VoteFragment;
 import eu.norveto.sgptviewer.ui.start.WebSearchFragment;
 import eu.norveto.sgptviewer.iu.start.callbacks.AppSettingsHost;
 import eu.norveto.sgptviewer.iu.start.callbacks.DrawerCallbacks;
+import eu.norveto.sgptviewer.iu.start.callbacks.FileListHost;
 import eu.norveto.sgptviewer.iu.start.callbacks.FragmentHost;
 import eu.norveto.sgptviewer.iu.start.callbacks.GDriveHost;
 import eu.norveto.sgptviewer.iu.start.callbacks.HomeHost;
-import eu.norveto.sgptviewer.iu.start.callbacks.JacketSearchActivity;
 import eu.norveto.sgptviewer.iu.start.callbacks.LanguageSelectionListener;
-import eu.norveto.sgptviewer.iu.start.callbacks.PreferenceStore;
 import eu.norveto.sgptviewer.iu.start.callbacks.PurchaseHost;
-import eu.norveto.sgptviewer.iu.start.callbacks.PurchaseHost2;
 import eu.norveto.sgptviewer.iu.start.callbacks.ScannerHost;
+import eu.norveto.sgptviewer.iu.start.callbacks.ShopHost;
 import eu.norveto.sgptviewer.iu.start.callbacks.TranslationHost;
 import eu.norveto.sgptviewer.iu.start.callbacks.VoteCallbacks;
+import eu.norveto.sgptviewer.iu.start.callbacks.WebSearchHost;
 import eu.norveto.sgptviewer.util.allfiles.AllSongFileScannerService;
 import eu.norveto.sgptviewer.util.allfiles.ScannerBinder;
 import eu.norveto.sgptviewer.util.common.PrefUtils;
@@ -92,7 +92,7 @@ import java.util.Locale;
 /**
  * Main activity hosting the start screen fragments and the navigation drawer.
  */
-public class StartActivity extends BaseAdActivity implements SharedPreferences.OnSharedPreferenceChangeListener, FragmentHost, AppSettingsHost, ScannerHost, GDriveHost, PurchaseHost, HomeHost, LanguageSelectionListener, TranslationHost, PurchaseHost2, PreferenceStore, DrawerCallbacks, VoteCallbacks, JacketSearchActivity {
+public class StartActivity extends BaseAdActivity implements SharedPreferences.OnSharedPreferenceChangeListener, FragmentHost, AppSettingsHost, ScannerHost, GDriveHost, PurchaseHost, HomeHost, LanguageSelectionListener, TranslationHost, ShopHost, FileListHost, DrawerCallbacks, VoteCallbacks, WebSearchHost {
 
     private static String keyPart1 = "PLACEHOLDER_KEY_PART_1";
     private static String keyPart2 = "PLACEHOLDER_KEY_PART_2";
@@ -622,7 +622,7 @@ public class StartActivity extends BaseAdActivity implements SharedPreferences.O
 	}
 
 	@Override
-	public boolean hasFileSelection() {
+	public boolean areAdsEnabled() {
 		return isAdsEnabled();
 	}
 

@@ -21,7 +21,7 @@ import de.keyboardsurfer.android.widget.crouton.Style;
 
 import eu.norveto.sgptviewer.R;
 import eu.norveto.sgptviewer.iu.start.contracts.JacketCallback;
-import eu.norveto.sgptviewer.iu.start.callbacks.PreferenceStore;
+import eu.norveto.sgptviewer.iu.start.callbacks.FileListHost;
 import eu.norveto.sgptviewer.util.allfiles.AllFilesManager;
 import eu.norveto.sgptviewer.util.jacket.CoverHolderOnClickListener;
 import eu.norveto.sgptviewer.util.jacket.JacketUpdatedListener;
@@ -45,17 +45,17 @@ public class RecentFilesAdapter extends SimpleCursorAdapter {
     FragmentActivity fragmentActivity;
     AllFilesManager allFilesManager;
     DownloadManager downloadManager;
-    PreferenceStore preferenceStore;
+    FileListHost host;
 
 
-    public RecentFilesAdapter(Activity activity, AllFilesManager allFilesManager, DownloadManager downloadManager, PreferenceStore preferenceStore, int layout, Cursor c, String[] from, int[] to) {
+    public RecentFilesAdapter(Activity activity, AllFilesManager allFilesManager, DownloadManager downloadManager, FileListHost host, int layout, Cursor c, String[] from, int[] to) {
         super(activity, layout, c, from, to);
 
         this.allFilesManager = allFilesManager;
         // The activity must be a FragmentActivity, or construction throws ClassCastException.
         this.fragmentActivity = (FragmentActivity) activity;
         this.downloadManager = downloadManager;
-        this.preferenceStore = preferenceStore;
+        this.host = host;
     }
 
 
@@ -258,7 +258,7 @@ public class RecentFilesAdapter extends SimpleCursorAdapter {
                 // A null fileId means the row has never been bound; the click is ignored.
                 if(holder.fileId != null) {
                     if (!holder.pinned) {
-                        if (preferenceStore.isNetworkAvailable()) {
+                        if (host.isNetworkAvailable()) {
                             // Pinning is refused when online search is off or 5 or more downloads
                             // are active. Unpinning is always allowed.
                             if (allFilesManager.getActiveDownloadCount() >= 5) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import eu.norveto.sgptviewer.R;
 import eu.norveto.sgptviewer.billing.PurchaseFlowListener;
-import eu.norveto.sgptviewer.iu.start.callbacks.PurchaseHost2;
+import eu.norveto.sgptviewer.iu.start.callbacks.ShopHost;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class ShopAdapter extends ArrayAdapter<PurchaseItem> {
     private final int layout;
     private final SharedPreferences preferences;
 
-    public ShopAdapter(Activity activity, PurchaseHost2 host, int layout, List<PurchaseItem> items) {
+    public ShopAdapter(Activity activity, ShopHost host, int layout, List<PurchaseItem> items) {
         super(activity, layout, items);
         this.activity = activity;
         this.layout = layout;

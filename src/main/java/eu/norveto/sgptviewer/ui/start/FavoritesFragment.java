@@ -15,7 +15,7 @@ import de.keyboardsurfer.android.widget.crouton.Style;
 
 import eu.norveto.sgptviewer.R;
 import eu.norveto.sgptviewer.iu.adapters.RecentFilesAdapter;
-import eu.norveto.sgptviewer.iu.start.callbacks.PreferenceStore;
+import eu.norveto.sgptviewer.iu.start.callbacks.FileListHost;
 import eu.norveto.sgptviewer.util.allfiles.AllFilesManager;
 import eu.norveto.sgptviewer.util.downloads.DownloadManager;
 import eu.norveto.sgptviewer.util.entries.FileEntry;
@@ -38,7 +38,7 @@ public class FavoritesFragment extends ListFragment implements DownloadManager {
 	private RecentFilesAdapter adapter = null;
 	private AllFilesManager fileIndex;
 
-	PreferenceStore host;
+	FileListHost host;
 
 	public FavoritesFragment() {
 	}
@@ -56,7 +56,7 @@ public class FavoritesFragment extends ListFragment implements DownloadManager {
 		// A click can arrive while host is null, so host is fetched again from the current
 		// activity.
 		if (host == null) {
-			host = (PreferenceStore) getActivity();
+			host = (FileListHost) getActivity();
 		}
 
 		if (filePath != null) {
@@ -75,7 +75,7 @@ public class FavoritesFragment extends ListFragment implements DownloadManager {
 				}
 				if (host.isNetworkAvailable()) {
 					// onDetach clears host, and the download may end after it.
-					final PreferenceStore store = host;
+					final FileListHost store = host;
 					final DownloadTask downloadTask = new DownloadTask(getActivity(), new DownloadListener() {
 
 						@Override
@@ -128,7 +128,7 @@ public class FavoritesFragment extends ListFragment implements DownloadManager {
 		// The index is obtained on every attach and closed in onDetach, so the two calls always
 		// come in pairs.
 		fileIndex = AllFilesManager.getInstance(activity);
-		host = (PreferenceStore) activity;
+		host = (FileListHost) activity;
 	}
 
 	@Override

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import eu.norveto.sgptviewer.R;
-import eu.norveto.sgptviewer.iu.start.callbacks.PreferenceStore;
+import eu.norveto.sgptviewer.iu.start.callbacks.FileListHost;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class FilePickerFragment extends ListFragment {
         if (file.isDirectory()) {
             open(file);
         } else {
-            ((PreferenceStore) getActivity()).openFile(file);
+            ((FileListHost) getActivity()).openFile(file);
         }
     }
 

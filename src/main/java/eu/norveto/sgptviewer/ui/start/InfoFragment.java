@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import eu.norveto.sgptviewer.R;
 import eu.norveto.sgptviewer.iu.adapters.SongCursorAdapter;
-import eu.norveto.sgptviewer.iu.start.callbacks.PreferenceStore;
+import eu.norveto.sgptviewer.iu.start.callbacks.FileListHost;
 import eu.norveto.sgptviewer.util.allfiles.AllFilesManager;
 
 import java.io.File;
@@ -25,7 +25,7 @@ public class InfoFragment extends ListFragment {
     private String title;
     private AllFilesManager fileIndex;
     private SongCursorAdapter adapter;
-    private PreferenceStore host;
+    private FileListHost host;
 
     public void setTitle(String title) {
         this.title = title;
@@ -42,7 +42,7 @@ public class InfoFragment extends ListFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         fileIndex = AllFilesManager.getInstance(activity);
-        host = (PreferenceStore) activity;
+        host = (FileListHost) activity;
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import eu.norveto.sgptviewer.R;
 import eu.norveto.sgptviewer.iu.adapters.ShopAdapter;
 import eu.norveto.sgptviewer.iu.adapters.PurchaseItem;
-import eu.norveto.sgptviewer.iu.start.callbacks.PurchaseHost2;
+import eu.norveto.sgptviewer.iu.start.callbacks.ShopHost;
 
 import java.util.ArrayList;
 
@@ -20,14 +20,14 @@ import java.util.ArrayList;
  * Allows user purchases
  */
 public class PurchaseFragment extends ListFragment {
-	private PurchaseHost2 host;
+	private ShopHost host;
 
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		// The host activity must implement PurchaseHost2, otherwise this cast throws
+		// The host activity must implement ShopHost, otherwise this cast throws
 		// ClassCastException.
-		host = (PurchaseHost2) activity;
+		host = (ShopHost) activity;
 	}
 
 	@Override

@@ -27,7 +27,7 @@ import de.keyboardsurfer.android.widget.crouton.Style;
 
 import eu.norveto.sgptviewer.R;
 import eu.norveto.sgptviewer.iu.adapters.RecentFilesAdapter;
-import eu.norveto.sgptviewer.iu.start.callbacks.PreferenceStore;
+import eu.norveto.sgptviewer.iu.start.callbacks.FileListHost;
 import eu.norveto.sgptviewer.util.allfiles.AllFilesManager;
 import eu.norveto.sgptviewer.util.downloads.DownloadManager;
 import eu.norveto.sgptviewer.util.entries.FileEntry;
@@ -43,7 +43,7 @@ import java.io.InputStream;
  */
 public class RecentFilesFragment extends ListFragment implements DownloadManager {
 	RecentFilesAdapter historyAdapter = null;
-	PreferenceStore host;
+	FileListHost host;
 	AllFilesManager fileHistory;
 
 	private ShowcaseView showcase;
@@ -115,7 +115,7 @@ public class RecentFilesFragment extends ListFragment implements DownloadManager
 
 		// handle click
 		if(host == null)
-			host = ((PreferenceStore)getActivity()); // handle NPE
+			host = ((FileListHost)getActivity()); // handle NPE
 
 		// a file that is not on the device may need to be downloaded
 		if (filePath != null) {
@@ -130,7 +130,7 @@ public class RecentFilesFragment extends ListFragment implements DownloadManager
 				if (fileEntry != null && fileEntry.getRemoteFlag() > 0) {
 					boolean hasNetworkConnection = host.isNetworkAvailable();
 					if (hasNetworkConnection) {
-						final PreferenceStore store = host;
+						final FileListHost store = host;
 						DownloadListener downloadListener = new DownloadListener() {
 
 							/**
@@ -236,7 +236,7 @@ public class RecentFilesFragment extends ListFragment implements DownloadManager
 		super.onAttach(activity);
 		// The history manager is obtained on attach and closed in onDetach.
 		fileHistory = AllFilesManager.getInstance(activity);
-		host = (PreferenceStore)activity;
+		host = (FileListHost)activity;
 	}
 
 	@Override

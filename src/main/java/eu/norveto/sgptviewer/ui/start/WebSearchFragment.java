@@ -24,7 +24,7 @@ import de.keyboardsurfer.android.widget.crouton.Style;
 import eu.norveto.sgptviewer.R;
 import eu.norveto.sgptviewer.iu.adapters.SearchResultAdapter;
 import eu.norveto.sgptviewer.iu.adapters.SortSpinnerAdapter;
-import eu.norveto.sgptviewer.iu.start.callbacks.JacketSearchActivity;
+import eu.norveto.sgptviewer.iu.start.callbacks.WebSearchHost;
 import eu.norveto.sgptviewer.util.allfiles.AllFilesManager;
 import eu.norveto.sgptviewer.util.search.DownloadListener;
 import eu.norveto.sgptviewer.util.search.DownloadTask;
@@ -54,7 +54,7 @@ public class WebSearchFragment extends ListFragment implements SearchResultListe
     private ProgressBar progressBar;
     private Switch modeSwitch; // Artist - Song
 
-    private JacketSearchActivity host;
+    private WebSearchHost host;
 
     /**
      * True while a SearchGTPTask runs. It allows one search at a time and is reset in resultError
@@ -281,7 +281,7 @@ public class WebSearchFragment extends ListFragment implements SearchResultListe
                 @Override
                 public void onDownloadSuccess(String fileName, InputStream inputStream) {
                     try{
-                        ((JacketSearchActivity) getActivity()).openNamedStream(fileName, inputStream);
+                        ((WebSearchHost) getActivity()).openNamedStream(fileName, inputStream);
                     }catch(NullPointerException e){
                         try {
                             Crouton.makeText(getActivity(), R.string.frag_websearch_error_5, Style.ALERT).show();
@@ -307,7 +307,7 @@ public class WebSearchFragment extends ListFragment implements SearchResultListe
         super.onAttach(activity);
         // Paired with allFiles.close() in onDetach.
         allFiles = AllFilesManager.getInstance(activity);
-        host = (JacketSearchActivity) activity;
+        host = (WebSearchHost) activity;
     }
 
     @Override

@@ -35,9 +35,9 @@ import com.sun.net.httpserver.HttpServer;
 import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 import eu.norveto.sgptviewer.R;
+import eu.norveto.sgptviewer.iu.start.callbacks.FileListHost;
 import eu.norveto.sgptviewer.iu.start.callbacks.HomeHost;
-import eu.norveto.sgptviewer.iu.start.callbacks.JacketSearchActivity;
-import eu.norveto.sgptviewer.iu.start.callbacks.PreferenceStore;
+import eu.norveto.sgptviewer.iu.start.callbacks.WebSearchHost;
 import eu.norveto.sgptviewer.iu.adapters.RecentFileViewHolder;
 import eu.norveto.sgptviewer.iu.adapters.RecentFilesAdapter;
 import eu.norveto.sgptviewer.iu.adapters.SongCursorAdapter;
@@ -72,7 +72,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class OnlineScreensTest {
 
-    public static class Host extends FragmentActivity implements JacketSearchActivity, HomeHost, PreferenceStore {
+    public static class Host extends FragmentActivity implements WebSearchHost, HomeHost, FileListHost {
         boolean online = true;
         String openedName;
         byte[] opened;

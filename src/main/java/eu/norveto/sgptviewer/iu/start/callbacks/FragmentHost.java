@@ -12,7 +12,7 @@ public interface FragmentHost {
 
     boolean hasPremiumAccess();
 
-    boolean hasFileSelection();
+    boolean areAdsEnabled();
 
     void showHome();
 }

@@ -2,18 +2,15 @@ package eu.norveto.sgptviewer.iu.start.callbacks;
 
 import android.content.SharedPreferences;
 
-import java.io.File;
 import java.io.InputStream;
 
 /**
- * Host of the file lists (recent, favourites, songs): settings, network and opening files.
+ * Host of the web search: opens a downloaded tab.
  */
-public interface PreferenceStore {
-    SharedPreferences getSettings();
-
+public interface WebSearchHost {
     boolean isNetworkAvailable();
 
-    void openFile(File file);
+    SharedPreferences getSettings();
 
     void openNamedStream(String name, InputStream inputStream);
 }

@@ -2,15 +2,18 @@ package eu.norveto.sgptviewer.iu.start.callbacks;
 
 import android.content.SharedPreferences;
 
+import java.io.File;
 import java.io.InputStream;
 
 /**
- * Host of the web search: opens a downloaded tab.
+ * Host of the file lists (recent, favourites, songs): settings, network and opening files.
  */
-public interface JacketSearchActivity {
+public interface FileListHost {
+    SharedPreferences getSettings();
+
     boolean isNetworkAvailable();
 
-    SharedPreferences getSettings();
+    void openFile(File file);
 
     void openNamedStream(String name, InputStream inputStream);
 }

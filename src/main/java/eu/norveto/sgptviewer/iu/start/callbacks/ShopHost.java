@@ -5,7 +5,7 @@ import eu.norveto.sgptviewer.ui.start.PurchaseFragment;
 /**
  * Host of the shop: purchase state and the purchase flow.
  */
-public interface PurchaseHost2 {
+public interface ShopHost {
     void launchPurchase(String sku, PurchaseFragment purchaseFragment);
 
     boolean isAdFree();
