@@ -60,7 +60,7 @@ public class TranslationAdapter extends ArrayAdapter<TranslationEntry> {
 	    	holder = (TranslationViewHolder)view.getTag();
 
 	    TranslationEntry entry = getItem(position);
-	    holder.songId = String.valueOf(entry.getId());
+	    holder.entryId = String.valueOf(entry.getId());
 
 	    // Untranslated text is shown grey and italic until a translation exists
 	    String originalText = entry.getText();
@@ -87,13 +87,12 @@ public class TranslationAdapter extends ArrayAdapter<TranslationEntry> {
 	    }
 	    final TranslationEntry finalEntry = temp;
 	    final TextView finalTextView = holder.textView;
-	    final String finalOriginalText = originalText;
 	    // The listener is replaced on every bind so a recycled row opens the dialog for the entry
 	    // it now shows.
 	    holder.infoIcon.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					TranslationDialog.create(activity, TranslationAdapter.this, finalOriginalText, finalEntry, finalTextView).show();
+					TranslationDialog.create(activity, TranslationAdapter.this, originalText, finalEntry, finalTextView).show();
 				}
 		});
 

@@ -4,12 +4,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Row tag for TranslationAdapter; songId holds the entry id as text.
+ * Row tag for TranslationAdapter; entryId holds the entry id as text.
  */
 public class TranslationViewHolder {
 
 	final TranslationAdapter adapter;
-	public String songId;
+	public String entryId;
 	public TextView textView;
 	public ImageView infoIcon;
 	
