@@ -27,12 +27,12 @@ public class SearchGTPTask extends AsyncTask<String, Integer , List<SearchResult
     public SearchGTPTask(SearchResultListener resultListener) {
         super();
         objectMapper = new ObjectMapper();
-        this.mresultListener = resultListener;
+        this.resultListener = resultListener;
     }
 
     private static final String URL_BASE = "/index.php?r=tab/app/tab/search2&by=";
     private ObjectMapper objectMapper = null;
-    private SearchResultListener mresultListener;
+    private SearchResultListener resultListener;
 
     /**
      * Returns null on any read or parse failure. Otherwise returns the "songs" list, which is null
@@ -86,7 +86,7 @@ public class SearchGTPTask extends AsyncTask<String, Integer , List<SearchResult
                // only for a positive length.
                if(totalSize > 0) {
                    // For example, 512 of 2048 bytes gives 25.
-                   int progress=(int)((downloadedSize*100)/totalSize);
+                   int progress=(downloadedSize*100)/totalSize;
                    publishProgress(progress);
                }
            }
@@ -115,15 +115,15 @@ public class SearchGTPTask extends AsyncTask<String, Integer , List<SearchResult
         // A null result covers network, file and parse failures, and all are reported as a
         // connection error.
         if(searchResults == null) {
-            mresultListener.resultError(SearchError.CONNEXION_ERROR);
+            resultListener.resultError(SearchError.CONNEXION_ERROR);
         } else {
-            mresultListener.resultsOk(searchResults);
+            resultListener.resultsOk(searchResults);
         }
     }
 
     @Override
     protected void onProgressUpdate(Integer... progress) {
         super.onProgressUpdate(progress);
-        mresultListener.progressUpdated(progress[0]);
+        resultListener.progressUpdated(progress[0]);
     }
 }
