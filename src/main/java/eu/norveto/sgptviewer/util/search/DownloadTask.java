@@ -57,10 +57,10 @@ public class DownloadTask extends AsyncTask<String, Integer , InputStream> {
     }
 
     /**
-     * A duration of -1 keeps the crouton visible until it is hidden explicitly.
+     * An infinite duration keeps the crouton visible until it is hidden explicitly.
      */
     public static final Configuration CONFIG = new Configuration.Builder()
-            .setDuration(-1).build();
+            .setDuration(Configuration.DURATION_INFINITE).build();
 
 
     private DownloadListener listener;
@@ -94,11 +94,11 @@ public class DownloadTask extends AsyncTask<String, Integer , InputStream> {
     protected InputStream doInBackground(String ... params) {
 
 
-        InputStream outputStream = null;
+        InputStream memoryStream = null;
         HttpURLConnection urlConnection = null;
         OutputStream fileOutput = null;
         InputStream inputStream = null;
-        File tmpFile = null;
+        File targetFile = null;
         try {
             url = params[0];
             if(url != null) {
@@ -122,15 +122,15 @@ public class DownloadTask extends AsyncTask<String, Integer , InputStream> {
                     // mkdir creates only the GTV level, so the Downloads directory must already
                     // exist.
                     if(!gtvDir.exists()) gtvDir.mkdir();
-                    tmpFile = uniqueFile(gtvDir,filePath);
+                    targetFile = uniqueFile(gtvDir,filePath);
                     // Canonical paths resolve names such as ../x, so a name that leaves gtvDir is
                     // rejected before anything is written.
-                    if(!tmpFile.getCanonicalPath().startsWith(gtvDir.getCanonicalPath() + File.separator)) {
+                    if(!targetFile.getCanonicalPath().startsWith(gtvDir.getCanonicalPath() + File.separator)) {
                         throw new IOException("File name outside of download folder: " + params[1]);
                     }
                     // filePath becomes the full path that onPostExecute passes to the listener.
-                    filePath = tmpFile.getPath();
-                    fileOutput = new FileOutputStream(tmpFile);
+                    filePath = targetFile.getPath();
+                    fileOutput = new FileOutputStream(targetFile);
                 } else {
                     fileOutput = new ByteArrayOutputStream();
                 }
@@ -153,9 +153,9 @@ public class DownloadTask extends AsyncTask<String, Integer , InputStream> {
                 fileOutput.close();
 
                 if(!saveToFile) {
-                    outputStream = new ByteArrayInputStream(((ByteArrayOutputStream)fileOutput).toByteArray());
+                    memoryStream = new ByteArrayInputStream(((ByteArrayOutputStream)fileOutput).toByteArray());
                 } else{
-                    outputStream = null;
+                    memoryStream = null;
                 }
             }
         } catch (MalformedURLException e) {
@@ -178,9 +178,9 @@ public class DownloadTask extends AsyncTask<String, Integer , InputStream> {
             }
             if(urlConnection != null) urlConnection.disconnect();
             // A file opened for a download that then failed holds only part of the body.
-            if(filePath.isEmpty() && fileOutput instanceof FileOutputStream) tmpFile.delete();
+            if(filePath.isEmpty() && fileOutput instanceof FileOutputStream) targetFile.delete();
         }
-        return outputStream;
+        return memoryStream;
     }
 
     @Override
