@@ -130,12 +130,12 @@ public class ArtistCursorAdapter extends SimpleCursorAdapter implements SectionI
 		holder.artistText.setText(holder.buffer.data, 0, holder.buffer.sizeCopied);
 		// The song count is only looked up for a non-empty name; a reused row drops the count it
 		// showed before.
-		holder.numberText.setText("");
+		holder.songCountText.setText("");
 		if (holder.buffer.sizeCopied > 0)
 		{
 			try {
-				int number = fileHelper.getSongCountForArtist(holder.artistText.getText().toString());
-				holder.numberText.setText(String.valueOf(number));
+				int songCount = fileHelper.getSongCountForArtist(holder.artistText.getText().toString());
+				holder.songCountText.setText(String.valueOf(songCount));
 			} catch (IllegalStateException e) {
 				Log.i("GTV", "unable to get song number information");
 			}
@@ -271,7 +271,7 @@ public class ArtistCursorAdapter extends SimpleCursorAdapter implements SectionI
 
 		final ArtistViewHolder holder = new ArtistViewHolder();
 		holder.artistText = (TextView)v.findViewById(R.id.rowtext);
-		holder.numberText = (TextView)v.findViewById(R.id.numbertext);
+		holder.songCountText = (TextView)v.findViewById(R.id.numbertext);
 		// Reused on every bind, so copying the name needs no new String.
 		holder.buffer = new CharArrayBuffer(128);
 	

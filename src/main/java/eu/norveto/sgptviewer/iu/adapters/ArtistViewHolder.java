@@ -9,6 +9,6 @@ import android.widget.TextView;
 class ArtistViewHolder {
 	 
 	public TextView artistText;
-	public TextView numberText;
+	public TextView songCountText;
 	public CharArrayBuffer buffer;
 }
