@@ -77,10 +77,10 @@ public class TranslationDatabase extends SQLiteOpenHelper {
      */
     private ContentValues buildValues(int stringResource, boolean certain, Locale aLocale) {
         ContentValues values = new ContentValues();
-        values.put(TranslationDatabase.TRANSLATION_KEY, stringResource);
-        values.put(TranslationDatabase.TRANSLATION_LOCALE, aLocale.toString());
-        values.put(TranslationDatabase.TRANSLATION_VALUE, appContext.getResources().getString(stringResource));
-        values.put(TranslationDatabase.TRANSLATION_CERTAIN, certain ? 1 : 0);
+        values.put(TRANSLATION_KEY, stringResource);
+        values.put(TRANSLATION_LOCALE, aLocale.toString());
+        values.put(TRANSLATION_VALUE, appContext.getResources().getString(stringResource));
+        values.put(TRANSLATION_CERTAIN, certain ? 1 : 0);
 
         return values;
     }
@@ -420,30 +420,30 @@ public class TranslationDatabase extends SQLiteOpenHelper {
 
     /**
      * Stores the value in the embedded TranslationEntry in the database
-     * @param value The value to persist
+     * @param entry The entry to persist
      */
-    public synchronized void saveTranslation(TranslationEntry value) {
+    public synchronized void saveTranslation(TranslationEntry entry) {
         // Acts as update-or-insert keyed on the pair of locale and resource key. loadTranslation
         // is synchronized on this same instance; Java monitors are reentrant, so calling it from
         // here does not block. It also closes the database before returning, which is why a
         // writable database is opened afterwards.
-        TranslationEntry toUpdate = loadTranslation(value.getLocale(), value.getKey());
+        TranslationEntry toUpdate = loadTranslation(entry.getLocale(), entry.getKey());
         if (toUpdate != null) {
             SQLiteDatabase database = getWritableDatabase();
             ContentValues updateValues = new ContentValues();
             // On update only the text changes. The row keeps its id and its certain flag.
-            updateValues.put(TRANSLATION_VALUE, value.getText());
+            updateValues.put(TRANSLATION_VALUE, entry.getText());
             database.update(TABLE, updateValues, ID + " = ?", new String[]{String.valueOf(toUpdate.getId())});
             database.close();
         } else {
             SQLiteDatabase database = getWritableDatabase();
-            ContentValues updateValues = new ContentValues();
+            ContentValues insertValues = new ContentValues();
             // On insert the certain column is not set. The row therefore never carries the 1 that
             // the load methods map to true.
-            updateValues.put(TRANSLATION_LOCALE, value.getLocale().toString());
-            updateValues.put(TRANSLATION_KEY, value.getKey());
-            updateValues.put(TRANSLATION_VALUE, value.getText());
-            database.insert(TABLE, null, updateValues);
+            insertValues.put(TRANSLATION_LOCALE, entry.getLocale().toString());
+            insertValues.put(TRANSLATION_KEY, entry.getKey());
+            insertValues.put(TRANSLATION_VALUE, entry.getText());
+            database.insert(TABLE, null, insertValues);
             database.close();
         }
     }
