@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.readystatesoftware.viewbadger.BadgeView;
 
 import eu.norveto.sgptviewer.R;
-import eu.norveto.sgptviewer.iu.adapters.DrawerMenuItem;
 import eu.norveto.sgptviewer.iu.start.callbacks.DrawerCallbacks;
 
 import java.util.List;

@@ -43,8 +43,7 @@ public class JacketSearchAdapter extends ArrayAdapter<JacketSearchResult> {
 		
 		JacketSearchResult jacket = getItem(position);
 		// "open" results carry a drawable resource id as thumb, the others an image address to load
-		if ("open".equals(jacket.getType()) ||
-				"open".equals(jacket.getType())) {
+		if ("open".equals(jacket.getType())) {
 			// Integer.valueOf throws NumberFormatException if the thumb is not numeric.
 			holder.thumbView.setImageResource(Integer.valueOf(jacket.getThumb()));
 		} else {

@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import eu.norveto.sgptviewer.R;
-import eu.norveto.sgptviewer.iu.adapters.LanguageItem;
 import eu.norveto.sgptviewer.iu.start.callbacks.LanguageSelectionListener;
 
 import java.util.List;

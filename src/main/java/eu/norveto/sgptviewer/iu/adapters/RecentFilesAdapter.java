@@ -160,7 +160,7 @@ public class RecentFilesAdapter extends SimpleCursorAdapter {
 
         // A stored thumb is shown only if its file still exists. Otherwise the row shows the
         // default jacket and the stored thumb is cleared.
-        if (thumb != null && !thumb.toString().equals("") && thumb.length() > 1) {
+        if (thumb != null && !thumb.equals("") && thumb.length() > 1) {
             holder.thumbPath = Uri.parse(thumb).toString();
             final File thumbFile = new File(holder.thumbPath);
             holder.progressBar.setVisibility(View.GONE);
@@ -320,7 +320,7 @@ public class RecentFilesAdapter extends SimpleCursorAdapter {
 
         v.setTag(holder);
 
-        return (v);
+        return v;
     }
 
 

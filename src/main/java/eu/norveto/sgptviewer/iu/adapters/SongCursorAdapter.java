@@ -275,7 +275,6 @@ public class SongCursorAdapter extends SimpleCursorAdapter implements SectionInd
 		
         try {
             if (getItemViewType(position) == 1) {
-                v = convertView;
                 if (v == null)
                     v = activity.getLayoutInflater().inflate(R.layout.item_indexable_list_header, parent, false);
 
