@@ -1,6 +1,7 @@
 package eu.norveto.sgptviewer.iu.adapters;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.util.Log;
@@ -73,7 +74,7 @@ public class DrawerMenuAdapter extends ArrayAdapter<DrawerMenuItem> {
         }
 
         // The shop row carries the "new" badge until StartActivity expires it.
-        if (item.getTitle() == R.string.drawer_menu_shop && activity.getSharedPreferences("guitartabviewersettings", 0)
+        if (item.getTitle() == R.string.drawer_menu_shop && activity.getSharedPreferences("guitartabviewersettings", Context.MODE_PRIVATE)
                 .getBoolean("badger_purchases_display", true)) {
             holder.badge.show();
         } else {

@@ -32,7 +32,7 @@ public class DailyListener implements WakefulIntentService.AlarmListener {
 
     @Override
     public void sendWakefulWork(Context ctxt) {
-        SharedPreferences prefs = ctxt.getSharedPreferences("guitartabviewersettings", 0);
+        SharedPreferences prefs = ctxt.getSharedPreferences("guitartabviewersettings", Context.MODE_PRIVATE);
         Calendar today = Calendar.getInstance();
         today.set(Calendar.HOUR_OF_DAY, 0);
         today.set(Calendar.MINUTE, 0);
@@ -45,7 +45,7 @@ public class DailyListener implements WakefulIntentService.AlarmListener {
         PendingIntent open = PendingIntent.getActivity(ctxt, 0, new Intent().setClassName(ctxt, ctxt.getPackageName() + ".StartActivity"),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel("daily", ctxt.getString(R.string.app_name),
                     NotificationManager.IMPORTANCE_DEFAULT));
             builder = new Notification.Builder(ctxt, "daily");
