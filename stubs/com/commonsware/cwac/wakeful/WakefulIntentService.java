@@ -33,7 +33,7 @@ public abstract class WakefulIntentService extends IntentService {
         return lock;
     }
 
-    static SharedPreferences prefs(Context ctxt) { return ctxt.getSharedPreferences(PREFS, 0); }
+    static SharedPreferences prefs(Context ctxt) { return ctxt.getSharedPreferences(PREFS, Context.MODE_PRIVATE); }
 
     public static void sendWakefulWork(Context ctxt, Class<?> serviceClass) {
         PowerManager.WakeLock l = getLock(ctxt);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -53,7 +54,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 6, jobs 1-7: the drawer and the local screens, driven from StartActivity. */
+/** The drawer and the local screens, driven from StartActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreensTest extends StartHarness {
 
@@ -151,7 +152,7 @@ public class StartScreensTest extends StartHarness {
         start(null);
         assertTrue(badgeShown(6));
         assertFalse(badgeShown(5));
-        long sixDaysAgo = System.currentTimeMillis() - 6L * 24 * 3600 * 1000;
+        long sixDaysAgo = System.currentTimeMillis() - 6 * AlarmManager.INTERVAL_DAY;
         activity.getSettings().edit().putLong("badger_purchases_timestamp", sixDaysAgo).commit();
         start(null);
         assertFalse(badgeShown(6));

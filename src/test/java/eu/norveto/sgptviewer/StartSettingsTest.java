@@ -57,12 +57,12 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 
-/** Issue 6, jobs 8-11: languages and translation, settings and the daily reminder, the rate prompt, VIEW intents. */
+/** Languages and translation, settings and the daily reminder, the rate prompt, VIEW intents. */
 @RunWith(RobolectricTestRunner.class)
 public class StartSettingsTest extends StartHarness {
 
     private SharedPreferences prefs() {
-        return app.getSharedPreferences("guitartabviewersettings", 0);
+        return app.getSharedPreferences("guitartabviewersettings", Context.MODE_PRIVATE);
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -64,7 +65,7 @@ public class TablatureActivityTest {
         // croutons of earlier tests' screens would queue ahead of this one's
         de.keyboardsurfer.android.widget.crouton.Crouton.cancelAllCroutons();
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("guitartabviewersettings", 0).edit().putBoolean("pref_tab_showcase", showcase).commit();
+        app.getSharedPreferences("guitartabviewersettings", Context.MODE_PRIVATE).edit().putBoolean("pref_tab_showcase", showcase).commit();
         service = Robolectric.setupService(MidFilePlayerService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MidFilePlayerService.class),
                 new PlayerBinder(service));
@@ -180,7 +181,7 @@ public class TablatureActivityTest {
 
     @Test
     public void drawerButtonsShowcaseAndVideo() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("guitartabviewersettings", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("guitartabviewersettings", Context.MODE_PRIVATE).edit()
                 .putBoolean("pref_key_display_video", true).commit();
         ActivityController<TablatureActivity> controller = start(folder, "Sample Artist - Two Tracks.gp5", true, "yApfVsCyWvk");
         TablatureActivity activity = controller.get();
@@ -241,7 +242,7 @@ public class TablatureActivityTest {
 
     @Test
     public void printUsersExportTheTrackToDownloads() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("guitartabviewersettings", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("guitartabviewersettings", Context.MODE_PRIVATE).edit()
                 .putBoolean("is_print_user", true).commit();
         TablatureActivity activity = open(folder, "Sample Artist - Two Tracks.gp5");
         activity.findViewById(R.id.button_print).performClick();
