@@ -21,7 +21,7 @@ public class AdvancedSettingsActivity extends ActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        settings = getSharedPreferences("guitartabviewersettings", 0);
+        settings = getSharedPreferences("guitartabviewersettings", MODE_PRIVATE);
         int mode = getIntent().getIntExtra("tab_activity_tab_mode", 0x08 | 0x04);
         setTitle(R.string.pref_activity);
 

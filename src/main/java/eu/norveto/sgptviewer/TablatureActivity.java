@@ -245,8 +245,7 @@ public class TablatureActivity extends BaseAdActivity implements TablatureHost, 
         adView = (AdView) findViewById(R.id.adView);
         adFakeView = (LinearLayout) findViewById(R.id.adFakeView);
         
-        // Mode 0 is Context.MODE_PRIVATE.
-        settings = getSharedPreferences("guitartabviewersettings", 0);
+        settings = getSharedPreferences("guitartabviewersettings", MODE_PRIVATE);
         
         enableKeepScreenOn();
 
