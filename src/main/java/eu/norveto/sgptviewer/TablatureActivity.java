@@ -166,8 +166,6 @@ public class TablatureActivity extends BaseAdActivity implements TablatureHost, 
                 if (getIntent() != null && getIntent().getBooleanExtra("file_to_open_is_gdrive", false)) {
                     this.drawerWidget.showDriveJacket();
                 } else if (getIntent() != null ) {
-                    // loadJacket passes its second and third arguments on to the cover search as
-                    // artist and title.
                     this.drawerWidget.loadJacket(getIntent().getStringExtra("file_to_open"), artistName, songName);
                 }
             }

@@ -347,22 +347,22 @@ public class TablatureDrawerWidget extends Fragment {
         }
     }
 
-    public void loadJacket(String path, String songName, String songArtist) {
+    public void loadJacket(String path, String artist, String title) {
         if (path != null && path.length() > 0) {
             path = path.replace("http://", "/http:/");
-            AllFilesManager allfilesmgr = AllFilesManager.getInstance(getActivity());
-            CachedJacket cj = allfilesmgr.getJacket(path);
+            AllFilesManager allFilesManager = AllFilesManager.getInstance(getActivity());
+            CachedJacket jacket = allFilesManager.getJacket(path);
             // An image path of "0" counts as no image, the same as null or empty.
-            if (cj != null && cj.getImagePath() != null && !cj.getImagePath().equals("0") && cj.getImagePath().length() > 0) {
-                jacketImage.setImageURI(Uri.parse(cj.getImagePath()));
+            if (jacket != null && jacket.getImagePath() != null && !jacket.getImagePath().equals("0") && jacket.getImagePath().length() > 0) {
+                jacketImage.setImageURI(Uri.parse(jacket.getImagePath()));
             } else {
                 jacketImage.setImageResource(R.drawable.ic_jacket_default);
             }
             // A missing image (null, "" or "0") is searched for.
-            if (host.isNetworkAvailable() && cj != null && (cj.getImagePath() == null || cj.getImagePath().length() <= 1)
-                    && songName != null && !songName.startsWith("Undefined")
-                    && !SearchAndDownloadManager.getInstance().isSearching(cj.getId()) ) {
-                new SearchAndDownloadJacketTask(allfilesmgr, new JacketCallback() {
+            if (host.isNetworkAvailable() && jacket != null && (jacket.getImagePath() == null || jacket.getImagePath().length() <= 1)
+                    && artist != null && !artist.startsWith("Undefined")
+                    && !SearchAndDownloadManager.getInstance().isSearching(jacket.getId()) ) {
+                new SearchAndDownloadJacketTask(allFilesManager, new JacketCallback() {
                     @Override
                     public void onJacketFound(String localpath) {
                         if (localpath != null){
@@ -373,7 +373,7 @@ public class TablatureDrawerWidget extends Fragment {
                         jacketProgress.setVisibility(View.GONE);
                     }
                 })
-                .execute(String.valueOf(cj.getId()), songName, songArtist);
+                .execute(String.valueOf(jacket.getId()), artist, title);
                 jacketProgress.setVisibility(View.VISIBLE);
             }
         }
