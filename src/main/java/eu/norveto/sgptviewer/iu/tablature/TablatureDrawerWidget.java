@@ -55,8 +55,7 @@ public class TablatureDrawerWidget extends Fragment {
      * showTablature.
      */
     public static TablatureDrawerWidget newInstance() {
-        TablatureDrawerWidget fragment = new TablatureDrawerWidget();
-        return fragment;
+        return new TablatureDrawerWidget();
     }
 
     public TablatureDrawerWidget() {}
@@ -82,7 +81,7 @@ public class TablatureDrawerWidget extends Fragment {
         host = (TabHost) activity;
         // Null if no fragment tagged "TABFRAG" has been added yet, and every later use would then
         // throw.
-        tabPresenter = ((TabPresenter) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("TABFRAG"));
+        tabPresenter = (TabPresenter) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("TABFRAG");
     }
 
     @Override
@@ -94,11 +93,11 @@ public class TablatureDrawerWidget extends Fragment {
         videoDisplayed = host.getSettings().getBoolean("VIDEO_DISPLAYED", false);
         songName = (TextView) rootView.findViewById(R.id.song_name);
         artistName = (TextView) rootView.findViewById(R.id.artist_name);
-        jacketImage = ((ImageView) rootView.findViewById(R.id.image_jacket));
-        jacketProgress = ((ProgressBar) rootView.findViewById(R.id.image_jacket_progress));
+        jacketImage = (ImageView) rootView.findViewById(R.id.image_jacket);
+        jacketProgress = (ProgressBar) rootView.findViewById(R.id.image_jacket_progress);
 
-        tracksList = ((LinearLayout) rootView.findViewById(R.id.tracks_list));
-        lessonButton = ((Button) rootView.findViewById(R.id.button_lesson));
+        tracksList = (LinearLayout) rootView.findViewById(R.id.tracks_list);
+        lessonButton = (Button) rootView.findViewById(R.id.button_lesson);
         lessonButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -114,13 +113,13 @@ public class TablatureDrawerWidget extends Fragment {
         // Stays hidden until showTablature finds a non-empty lesson video id.
         lessonButton.setVisibility(View.GONE);
 
-        ((Button) rootView.findViewById(R.id.button_home)).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.button_home).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getActivity().onBackPressed();
             }
         });
-        ((Button) rootView.findViewById(R.id.button_share_on_fb)).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.button_share_on_fb).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Sharing needs a connection; otherwise the host handles it.
@@ -167,7 +166,7 @@ public class TablatureDrawerWidget extends Fragment {
             });
         }
 
-        (rootView.findViewById(R.id.button_advancedsettings)).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.button_advancedsettings).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), AdvancedSettingsActivity.class);
