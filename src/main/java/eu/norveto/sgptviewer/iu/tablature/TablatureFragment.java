@@ -246,10 +246,10 @@ public abstract class TablatureFragment extends Fragment implements PlaybackCont
                             ChannelMap defaultManager = controller.getPlayerManager().getPlaySettingsManager();
                             Tablature tab = controller.getTablature();
                             for (Track t : tab.getTracks()) {
-                                tab.getChannel(t.getChannel() - 1).setVolume(defaultManager.valueFor(t));
+                                tab.getChannel(t.getChannel() - 1).setVolume(defaultManager.volumeFor(t));
                             }
                             // Uses the same 10 offset as the tempo slider.
-                            tempoSeek.setProgress(defaultManager.getDefaultProgram() - 10);
+                            tempoSeek.setProgress(defaultManager.getDefaultTempo() - 10);
                             adapter.notifyDataSetChanged();
                         }
                     });

@@ -7,33 +7,33 @@ import eu.norveto.sgptviewer.model.Track;
 
 public class ChannelMap {
 
-  // Values by track id
+  // Default channel volumes by track id
 
-  private SparseArray<Short> valueMap = new SparseArray<Short>();
-  private Integer defaultProgram = null;
+  private SparseArray<Short> volumes = new SparseArray<Short>();
+  private Integer defaultTempo = null;
   private int count = 0;
 
   public ChannelMap() {}
 
-  public Integer getDefaultProgram() {
-    return defaultProgram;
+  public Integer getDefaultTempo() {
+    return defaultTempo;
   }
 
   /**
    * Unboxes the stored Short, so a track id that load() never stored throws NullPointerException.
    */
-  public short valueFor(Track track) {
-    return valueMap.get(track.getId()).shortValue();
+  public short volumeFor(Track track) {
+    return volumes.get(track.getId()).shortValue();
   }
 
   public void load(Tablature tablature) {
 
     // Channels are one-based here: channel 1 reads channel index 0.
     for(Track track : tablature.getTracks())
-      valueMap.put(track.getId(), tablature.getChannel(track.getChannel() - 1).getVolume());
+      volumes.put(track.getId(), tablature.getChannel(track.getChannel() - 1).getVolume());
 
     // The default tempo (restored on the tempo slider) is the song's first one.
-    defaultProgram = tablature.getBar(0).getTempo().getValue();
+    defaultTempo = tablature.getBar(0).getTempo().getValue();
 
   }
 
