@@ -108,15 +108,15 @@ public abstract class TablatureFragment extends Fragment implements PlaybackCont
     /**
      * Update the player position if needed.
      *
-     * @param measureStart The start of the measure.
+     * @param measure The measure, starting from zero.
      */
-    final void updatePosition(int measureStart) {
+    final void updatePosition(int measure) {
         // Moving the highlight and list is skipped while playing, so user seeking cannot fight the
         // player's own measure updates.
         MeasureAdapter adapter = controller != null ? controller.getMeasureAdapter() : null;
 
         if (adapter != null && !playing) {
-            adapter.setCurrentMeasure(measureStart);
+            adapter.setCurrentMeasure(measure);
             adapter.notifyDataSetChanged();
             if (controller != null) {
                 List<LineOfMeasures> lines = controller.getLinesOfMeasures();
@@ -124,7 +124,7 @@ public abstract class TablatureFragment extends Fragment implements PlaybackCont
                     try {
                         // Scrolling can throw IllegalStateException while the list is being laid
                         // out. That only costs one refresh, so it is logged and ignored.
-                        controller.scrollToLine(MeasureMapper.lineForMeasure(lines, measureStart));
+                        controller.scrollToLine(MeasureMapper.lineForMeasure(lines, measure));
                     } catch (IllegalStateException e) {
                         Log.w("GTV", "error while refreshing listview");
                     }
@@ -180,7 +180,7 @@ public abstract class TablatureFragment extends Fragment implements PlaybackCont
                         }
 
                         @Override
-                        public void onProgressChanged(SeekBar slider, int progress, boolean derp) {
+                        public void onProgressChanged(SeekBar slider, int progress, boolean fromUser) {
                             tempoIndicator.setText((progress + 10) + " bpm");
                         }
                     });
@@ -212,7 +212,7 @@ public abstract class TablatureFragment extends Fragment implements PlaybackCont
                             }
 
                             // Undoes the 10 bpm slider offset: progress 110 is passed as 120.
-                            controller.getPlayerManager().setPlayTempoFactor(tempoSeek.getProgress() + 10);
+                            controller.getPlayerManager().setPlayTempo(tempoSeek.getProgress() + 10);
 
                             if (settingsCrouton != null) {
                                 try {
@@ -500,11 +500,11 @@ public abstract class TablatureFragment extends Fragment implements PlaybackCont
             }
 
             @Override
-            public void onLineChanged(int boundary) {
+            public void onLineChanged(int line) {
                 try {
                     // Scrolls with a 10 pixel offset. Failures are ignored because the list may
                     // already be gone when a late tick arrives.
-                    controller.scrollToLineWithOffset(boundary, -10);
+                    controller.scrollToLineWithOffset(line, -10);
                 } catch (IllegalStateException e) {
                 } catch (NullPointerException e) {
                 }
@@ -697,7 +697,7 @@ public abstract class TablatureFragment extends Fragment implements PlaybackCont
         seekBar.setThumb(getResources().getDrawable(R.drawable.scrubber_control_selector_holo));
 
         divider = (ImageView) v.findViewById(R.id.divider_play_controls);
-        divider.setVisibility(ImageView.GONE);
+        divider.setVisibility(View.GONE);
 
         lockIcon = (ImageView) v.findViewById(R.id.lock_play_controls);
         lockIcon.setVisibility(View.GONE);

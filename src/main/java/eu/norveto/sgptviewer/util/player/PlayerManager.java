@@ -78,7 +78,7 @@ public class PlayerManager {
         return currentTempo;
     }
 
-    public void setPlayTempoFactor(int bpm) {
+    public void setPlayTempo(int bpm) {
         currentTempo = bpm;
         if (service != null) {
             service.setPlayTempo(bpm);

@@ -11,5 +11,5 @@ public interface PlayerTickListener {
     void onMeasureChanged(int measure);
 
     /** Playback moved to another line (0-based) of the tab view. */
-    void onLineChanged(int boundary);
+    void onLineChanged(int line);
 }
