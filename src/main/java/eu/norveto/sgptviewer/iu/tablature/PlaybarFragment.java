@@ -36,12 +36,12 @@ public class PlaybarFragment extends TablatureFragment {
     }
 
     @Override
-    void onTabModeShown() {
+    void onPlayControlsShown() {
         // the controls are all the play mode needs
     }
 
     @Override
-    void onTabModeHidden() {
+    void onPlayControlsHidden() {
         // nothing beyond hiding the controls
     }
 

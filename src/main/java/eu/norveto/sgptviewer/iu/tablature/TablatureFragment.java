@@ -304,11 +304,10 @@ public abstract class TablatureFragment extends Fragment implements PlaybackCont
 
                             playButton.setImageResource(R.drawable.ic_menu_play_clip);
 
-                            // pausePlayback stops the player. resumePlayback then only restores
-                            // the idle controls and marks the state as paused; it does not restart
-                            // sound.
+                            // pausePlayback stops the player. showPausedControls then restores
+                            // the idle controls and marks the state as paused.
                             pausePlayback();
-                            resumePlayback();
+                            showPausedControls();
                         }
                     } else {
 
@@ -385,7 +384,7 @@ public abstract class TablatureFragment extends Fragment implements PlaybackCont
         }
     }
 
-    abstract void onTabModeShown();
+    abstract void onPlayControlsShown();
 
     /**
      * @param position Sets the player position, starting from zero.
@@ -445,7 +444,7 @@ public abstract class TablatureFragment extends Fragment implements PlaybackCont
         playMode = false;
     }
 
-    abstract void onTabModeHidden();
+    abstract void onPlayControlsHidden();
 
     /**
      * Start playback from this point in the file.
@@ -645,7 +644,7 @@ public abstract class TablatureFragment extends Fragment implements PlaybackCont
         controller.setInteractive(true);
     }
 
-    public void resumePlayback() {
+    public void showPausedControls() {
         settingsButton.setVisibility(View.VISIBLE);
         lockIcon.setVisibility(View.GONE);
 
@@ -710,10 +709,10 @@ public abstract class TablatureFragment extends Fragment implements PlaybackCont
             public void onClick(View v) {
                 if (!playMode) {
                     showPlayControls();
-                    onTabModeShown();
+                    onPlayControlsShown();
                 } else {
                     hidePlayControls(true);
-                    onTabModeHidden();
+                    onPlayControlsHidden();
                 }
             }
         });
@@ -743,7 +742,7 @@ public abstract class TablatureFragment extends Fragment implements PlaybackCont
         super.onDetach();
 
         // Playback is stopped and references are dropped, so late callbacks see a null controller.
-        onTabModeHidden();
+        onPlayControlsHidden();
         active = false;
         controller.getPlayerManager().stop();
         controller = null;

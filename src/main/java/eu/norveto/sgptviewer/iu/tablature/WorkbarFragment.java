@@ -70,12 +70,12 @@ public class WorkbarFragment extends TablatureFragment {
     }
 
     @Override
-    void onTabModeShown() {
+    void onPlayControlsShown() {
         // the marks of an earlier loop stay
     }
 
     @Override
-    void onTabModeHidden() {
+    void onPlayControlsHidden() {
         loopStart = -1;
         loopEnd = -1;
     }
