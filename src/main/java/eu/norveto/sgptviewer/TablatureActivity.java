@@ -120,7 +120,7 @@ public class TablatureActivity extends BaseAdActivity implements TablatureHost, 
     }
 
     @Override
-    public int getScrollPosition() {
+    public int getSelectedTrackPosition() {
         return drawerWidget.getSelectedTrackPosition();
     }
     

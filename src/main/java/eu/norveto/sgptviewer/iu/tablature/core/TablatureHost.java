@@ -12,7 +12,7 @@ import eu.norveto.sgptviewer.util.player.MidFilePlayerService;
  * The tablature screen as its fragments see it.
  */
 public interface TablatureHost {
-    int getScrollPosition();
+    int getSelectedTrackPosition();
 
     void showToolbarHint();
 
