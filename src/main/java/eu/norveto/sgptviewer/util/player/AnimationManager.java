@@ -36,26 +36,26 @@ public class AnimationManager implements PlaybackListener {
    * Returns the line animator whose firstIndex..lastIndex range contains the measure's index, or
    * null if no line covers it.
    */
-  private Animator findLineAnimator(Measure me) {
+  private Animator findLineAnimator(Measure measure) {
 
-    Animator line = null;
-    for(LineOfMeasures l : lineAnimators.keySet())
-      if(me.getIndex() >= l.getFirstIndex() && me.getIndex() <= l.getLastIndex()) {
-        line = lineAnimators.get(l);
+    Animator animator = null;
+    for(LineOfMeasures lineOfMeasures : lineAnimators.keySet())
+      if(measure.getIndex() >= lineOfMeasures.getFirstIndex() && measure.getIndex() <= lineOfMeasures.getLastIndex()) {
+        animator = lineAnimators.get(lineOfMeasures);
         break;
       }
-    if(line == null) Log.d("", " line returned  is: null for meas: " + me);
-    return line;
+    if(animator == null) Log.d("", " line returned  is: null for meas: " + measure);
+    return animator;
   }
 
-  private Animator findOverlayAnimator(Measure me) {
-    Animator line = null;
-    for(LineOfMeasures l : lineOverlayAnimators.keySet())
-      if(me.getIndex() >= l.getFirstIndex() && me.getIndex() <= l.getLastIndex()) {
-        line = lineOverlayAnimators.get(l);
+  private Animator findOverlayAnimator(Measure measure) {
+    Animator animator = null;
+    for(LineOfMeasures lineOfMeasures : lineOverlayAnimators.keySet())
+      if(measure.getIndex() >= lineOfMeasures.getFirstIndex() && measure.getIndex() <= lineOfMeasures.getLastIndex()) {
+        animator = lineOverlayAnimators.get(lineOfMeasures);
         break;
       }
-    return line;
+    return animator;
   }
 
   @Override
@@ -76,9 +76,6 @@ public class AnimationManager implements PlaybackListener {
    * Plays from the beginning of the measure, since an offset of -1 skips the seek.
    */
   @Override
-  /**
-   * Called when playback is performed
-   */
   public int play(int index, int prevIndex, long newDuration) {
     return playWithOffset(index, prevIndex, newDuration, -1);
   }
@@ -172,8 +169,8 @@ public class AnimationManager implements PlaybackListener {
    * Both arrays are keyed by the measure index, so registering the same index again replaces both
    * entries.
    */
-  public void registerMeasureAnimator(Measure measure, ObjectAnimator l) {
-    animatorsByIndex.put(measure.getIndex(), l);
+  public void registerMeasureAnimator(Measure measure, ObjectAnimator animator) {
+    animatorsByIndex.put(measure.getIndex(), animator);
     measuresByIndex.put(measure.getIndex(), measure);
   }
 
@@ -183,11 +180,9 @@ public class AnimationManager implements PlaybackListener {
   }
 
   public int findLineNumber(int index) {
-    int lineNumber;
-    for(LineOfMeasures l : lineAnimators.keySet())
-      if(index >= l.getFirstIndex() && index <= l.getLastIndex()) {
-        lineNumber = l.getLineNumber() - 1;
-        return lineNumber;
+    for(LineOfMeasures lineOfMeasures : lineAnimators.keySet())
+      if(index >= lineOfMeasures.getFirstIndex() && index <= lineOfMeasures.getLastIndex()) {
+        return lineOfMeasures.getLineNumber() - 1;
       }
     return 0;
   }
