@@ -120,7 +120,7 @@ public class TablatureActivity extends BaseAdActivity implements TablatureHost, 
     }
 
     @Override
-    public int getScrollPosition() {
+    public int getSelectedTrackPosition() {
         return drawerWidget.getSelectedTrackPosition();
     }
     
@@ -166,8 +166,6 @@ public class TablatureActivity extends BaseAdActivity implements TablatureHost, 
                 if (getIntent() != null && getIntent().getBooleanExtra("file_to_open_is_gdrive", false)) {
                     this.drawerWidget.showDriveJacket();
                 } else if (getIntent() != null ) {
-                    // loadJacket passes its second and third arguments on to the cover search as
-                    // artist and title.
                     this.drawerWidget.loadJacket(getIntent().getStringExtra("file_to_open"), artistName, songName);
                 }
             }
@@ -245,8 +243,7 @@ public class TablatureActivity extends BaseAdActivity implements TablatureHost, 
         adView = (AdView) findViewById(R.id.adView);
         adFakeView = (LinearLayout) findViewById(R.id.adFakeView);
         
-        // Mode 0 is Context.MODE_PRIVATE.
-        settings = getSharedPreferences("guitartabviewersettings", 0);
+        settings = getSharedPreferences("guitartabviewersettings", MODE_PRIVATE);
         
         enableKeepScreenOn();
 

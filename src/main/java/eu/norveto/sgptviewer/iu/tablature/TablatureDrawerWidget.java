@@ -55,8 +55,7 @@ public class TablatureDrawerWidget extends Fragment {
      * showTablature.
      */
     public static TablatureDrawerWidget newInstance() {
-        TablatureDrawerWidget fragment = new TablatureDrawerWidget();
-        return fragment;
+        return new TablatureDrawerWidget();
     }
 
     public TablatureDrawerWidget() {}
@@ -82,7 +81,7 @@ public class TablatureDrawerWidget extends Fragment {
         host = (TabHost) activity;
         // Null if no fragment tagged "TABFRAG" has been added yet, and every later use would then
         // throw.
-        tabPresenter = ((TabPresenter) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("TABFRAG"));
+        tabPresenter = (TabPresenter) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("TABFRAG");
     }
 
     @Override
@@ -94,11 +93,11 @@ public class TablatureDrawerWidget extends Fragment {
         videoDisplayed = host.getSettings().getBoolean("VIDEO_DISPLAYED", false);
         songName = (TextView) rootView.findViewById(R.id.song_name);
         artistName = (TextView) rootView.findViewById(R.id.artist_name);
-        jacketImage = ((ImageView) rootView.findViewById(R.id.image_jacket));
-        jacketProgress = ((ProgressBar) rootView.findViewById(R.id.image_jacket_progress));
+        jacketImage = (ImageView) rootView.findViewById(R.id.image_jacket);
+        jacketProgress = (ProgressBar) rootView.findViewById(R.id.image_jacket_progress);
 
-        tracksList = ((LinearLayout) rootView.findViewById(R.id.tracks_list));
-        lessonButton = ((Button) rootView.findViewById(R.id.button_lesson));
+        tracksList = (LinearLayout) rootView.findViewById(R.id.tracks_list);
+        lessonButton = (Button) rootView.findViewById(R.id.button_lesson);
         lessonButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -114,13 +113,13 @@ public class TablatureDrawerWidget extends Fragment {
         // Stays hidden until showTablature finds a non-empty lesson video id.
         lessonButton.setVisibility(View.GONE);
 
-        ((Button) rootView.findViewById(R.id.button_home)).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.button_home).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getActivity().onBackPressed();
             }
         });
-        ((Button) rootView.findViewById(R.id.button_share_on_fb)).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.button_share_on_fb).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Sharing needs a connection; otherwise the host handles it.
@@ -167,7 +166,7 @@ public class TablatureDrawerWidget extends Fragment {
             });
         }
 
-        (rootView.findViewById(R.id.button_advancedsettings)).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.button_advancedsettings).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), AdvancedSettingsActivity.class);
@@ -347,22 +346,22 @@ public class TablatureDrawerWidget extends Fragment {
         }
     }
 
-    public void loadJacket(String path, String songName, String songArtist) {
+    public void loadJacket(String path, String artist, String title) {
         if (path != null && path.length() > 0) {
             path = path.replace("http://", "/http:/");
-            AllFilesManager allfilesmgr = AllFilesManager.getInstance(getActivity());
-            CachedJacket cj = allfilesmgr.getJacket(path);
+            AllFilesManager allFilesManager = AllFilesManager.getInstance(getActivity());
+            CachedJacket jacket = allFilesManager.getJacket(path);
             // An image path of "0" counts as no image, the same as null or empty.
-            if (cj != null && cj.getImagePath() != null && !cj.getImagePath().equals("0") && cj.getImagePath().length() > 0) {
-                jacketImage.setImageURI(Uri.parse(cj.getImagePath()));
+            if (jacket != null && jacket.getImagePath() != null && !jacket.getImagePath().equals("0") && jacket.getImagePath().length() > 0) {
+                jacketImage.setImageURI(Uri.parse(jacket.getImagePath()));
             } else {
                 jacketImage.setImageResource(R.drawable.ic_jacket_default);
             }
             // A missing image (null, "" or "0") is searched for.
-            if (host.isNetworkAvailable() && cj != null && (cj.getImagePath() == null || cj.getImagePath().length() <= 1)
-                    && songName != null && !songName.startsWith("Undefined")
-                    && !SearchAndDownloadManager.getInstance().isSearching(cj.getId()) ) {
-                new SearchAndDownloadJacketTask(allfilesmgr, new JacketCallback() {
+            if (host.isNetworkAvailable() && jacket != null && (jacket.getImagePath() == null || jacket.getImagePath().length() <= 1)
+                    && artist != null && !artist.startsWith("Undefined")
+                    && !SearchAndDownloadManager.getInstance().isSearching(jacket.getId()) ) {
+                new SearchAndDownloadJacketTask(allFilesManager, new JacketCallback() {
                     @Override
                     public void onJacketFound(String localpath) {
                         if (localpath != null){
@@ -373,7 +372,7 @@ public class TablatureDrawerWidget extends Fragment {
                         jacketProgress.setVisibility(View.GONE);
                     }
                 })
-                .execute(String.valueOf(cj.getId()), songName, songArtist);
+                .execute(String.valueOf(jacket.getId()), artist, title);
                 jacketProgress.setVisibility(View.VISIBLE);
             }
         }

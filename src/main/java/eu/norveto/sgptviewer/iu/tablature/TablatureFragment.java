@@ -108,15 +108,15 @@ public abstract class TablatureFragment extends Fragment implements PlaybackCont
     /**
      * Update the player position if needed.
      *
-     * @param measureStart The start of the measure.
+     * @param measure The measure, starting from zero.
      */
-    final void updatePosition(int measureStart) {
+    final void updatePosition(int measure) {
         // Moving the highlight and list is skipped while playing, so user seeking cannot fight the
         // player's own measure updates.
         MeasureAdapter adapter = controller != null ? controller.getMeasureAdapter() : null;
 
         if (adapter != null && !playing) {
-            adapter.setCurrentMeasure(measureStart);
+            adapter.setCurrentMeasure(measure);
             adapter.notifyDataSetChanged();
             if (controller != null) {
                 List<LineOfMeasures> lines = controller.getLinesOfMeasures();
@@ -124,7 +124,7 @@ public abstract class TablatureFragment extends Fragment implements PlaybackCont
                     try {
                         // Scrolling can throw IllegalStateException while the list is being laid
                         // out. That only costs one refresh, so it is logged and ignored.
-                        controller.scrollToLine(MeasureMapper.lineForMeasure(lines, measureStart));
+                        controller.scrollToLine(MeasureMapper.lineForMeasure(lines, measure));
                     } catch (IllegalStateException e) {
                         Log.w("GTV", "error while refreshing listview");
                     }
@@ -180,7 +180,7 @@ public abstract class TablatureFragment extends Fragment implements PlaybackCont
                         }
 
                         @Override
-                        public void onProgressChanged(SeekBar slider, int progress, boolean derp) {
+                        public void onProgressChanged(SeekBar slider, int progress, boolean fromUser) {
                             tempoIndicator.setText((progress + 10) + " bpm");
                         }
                     });
@@ -212,7 +212,7 @@ public abstract class TablatureFragment extends Fragment implements PlaybackCont
                             }
 
                             // Undoes the 10 bpm slider offset: progress 110 is passed as 120.
-                            controller.getPlayerManager().setPlayTempoFactor(tempoSeek.getProgress() + 10);
+                            controller.getPlayerManager().setPlayTempo(tempoSeek.getProgress() + 10);
 
                             if (settingsCrouton != null) {
                                 try {
@@ -246,10 +246,10 @@ public abstract class TablatureFragment extends Fragment implements PlaybackCont
                             ChannelMap defaultManager = controller.getPlayerManager().getPlaySettingsManager();
                             Tablature tab = controller.getTablature();
                             for (Track t : tab.getTracks()) {
-                                tab.getChannel(t.getChannel() - 1).setVolume(defaultManager.valueFor(t));
+                                tab.getChannel(t.getChannel() - 1).setVolume(defaultManager.volumeFor(t));
                             }
                             // Uses the same 10 offset as the tempo slider.
-                            tempoSeek.setProgress(defaultManager.getDefaultProgram() - 10);
+                            tempoSeek.setProgress(defaultManager.getDefaultTempo() - 10);
                             adapter.notifyDataSetChanged();
                         }
                     });
@@ -304,11 +304,10 @@ public abstract class TablatureFragment extends Fragment implements PlaybackCont
 
                             playButton.setImageResource(R.drawable.ic_menu_play_clip);
 
-                            // pausePlayback stops the player. resumePlayback then only restores
-                            // the idle controls and marks the state as paused; it does not restart
-                            // sound.
+                            // pausePlayback stops the player. showPausedControls then restores
+                            // the idle controls and marks the state as paused.
                             pausePlayback();
-                            resumePlayback();
+                            showPausedControls();
                         }
                     } else {
 
@@ -385,7 +384,7 @@ public abstract class TablatureFragment extends Fragment implements PlaybackCont
         }
     }
 
-    abstract void onTabModeShown();
+    abstract void onPlayControlsShown();
 
     /**
      * @param position Sets the player position, starting from zero.
@@ -445,7 +444,7 @@ public abstract class TablatureFragment extends Fragment implements PlaybackCont
         playMode = false;
     }
 
-    abstract void onTabModeHidden();
+    abstract void onPlayControlsHidden();
 
     /**
      * Start playback from this point in the file.
@@ -500,11 +499,11 @@ public abstract class TablatureFragment extends Fragment implements PlaybackCont
             }
 
             @Override
-            public void onLineChanged(int boundary) {
+            public void onLineChanged(int line) {
                 try {
                     // Scrolls with a 10 pixel offset. Failures are ignored because the list may
                     // already be gone when a late tick arrives.
-                    controller.scrollToLineWithOffset(boundary, -10);
+                    controller.scrollToLineWithOffset(line, -10);
                 } catch (IllegalStateException e) {
                 } catch (NullPointerException e) {
                 }
@@ -645,7 +644,7 @@ public abstract class TablatureFragment extends Fragment implements PlaybackCont
         controller.setInteractive(true);
     }
 
-    public void resumePlayback() {
+    public void showPausedControls() {
         settingsButton.setVisibility(View.VISIBLE);
         lockIcon.setVisibility(View.GONE);
 
@@ -697,7 +696,7 @@ public abstract class TablatureFragment extends Fragment implements PlaybackCont
         seekBar.setThumb(getResources().getDrawable(R.drawable.scrubber_control_selector_holo));
 
         divider = (ImageView) v.findViewById(R.id.divider_play_controls);
-        divider.setVisibility(ImageView.GONE);
+        divider.setVisibility(View.GONE);
 
         lockIcon = (ImageView) v.findViewById(R.id.lock_play_controls);
         lockIcon.setVisibility(View.GONE);
@@ -710,10 +709,10 @@ public abstract class TablatureFragment extends Fragment implements PlaybackCont
             public void onClick(View v) {
                 if (!playMode) {
                     showPlayControls();
-                    onTabModeShown();
+                    onPlayControlsShown();
                 } else {
                     hidePlayControls(true);
-                    onTabModeHidden();
+                    onPlayControlsHidden();
                 }
             }
         });
@@ -743,7 +742,7 @@ public abstract class TablatureFragment extends Fragment implements PlaybackCont
         super.onDetach();
 
         // Playback is stopped and references are dropped, so late callbacks see a null controller.
-        onTabModeHidden();
+        onPlayControlsHidden();
         active = false;
         controller.getPlayerManager().stop();
         controller = null;
