@@ -13,7 +13,7 @@ import eu.norveto.sgptviewer.iu.start.callbacks.PurchaseHost;
 
 /**
  * A simple {@link Fragment} subclass that shows the Google Drive purchase
- * screen and lets the user rate the app.
+ * screen and leads to the shop.
  */
 public class GDrivePurchaseFragment extends Fragment {
 
@@ -34,8 +34,8 @@ public class GDrivePurchaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.fragment_gdrive_purchase, container, false);
-        Button rateButton = (Button) layout.findViewById(R.id.rate_button);
-        rateButton.setOnClickListener(new View.OnClickListener() {
+        Button shopButton = (Button) layout.findViewById(R.id.rate_button);
+        shopButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Forwarded to the host, which is only set between onAttach and onDetach.

@@ -103,11 +103,11 @@ public class TranslationFragment extends ListFragment {
 		inflater.inflate(R.menu.menu_popup_language_translate, menu.getMenu());
 
 		// save translation file
-		MenuItem mi = menu.getMenu().findItem(R.id.menu_item_translation_send);
+		MenuItem sendItem = menu.getMenu().findItem(R.id.menu_item_translation_send);
 		// Send: the stored translations are loaded and merged with overwrite false, so every key
 		// missing from the table is added. The table is then written under locale.toString(), e.g.
 		// "fr".
-		mi.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+		sendItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
 			@Override
 			public boolean onMenuItemClick(MenuItem item) {
 				// db
@@ -136,8 +136,8 @@ public class TranslationFragment extends ListFragment {
 		});
 
 		// clear translations
-		MenuItem mi2 = menu.getMenu().findItem(R.id.menu_item_translation_clear);
-		mi2.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+		MenuItem clearItem = menu.getMenu().findItem(R.id.menu_item_translation_clear);
+		clearItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
 			@Override
 			public boolean onMenuItemClick(MenuItem item) {
 				// db
@@ -285,8 +285,8 @@ public class TranslationFragment extends ListFragment {
 						false);
 
 		// translation menu invoke
-		TextView updateButton = (TextView) v.findViewById(R.id.action_translate_button);
-		updateButton.setOnClickListener(new View.OnClickListener() {
+		TextView translateButton = (TextView) v.findViewById(R.id.action_translate_button);
+		translateButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				showPopupMenu(view);

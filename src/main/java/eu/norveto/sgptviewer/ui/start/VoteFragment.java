@@ -65,8 +65,8 @@ public class VoteFragment extends Fragment{
                 edit.commit();
                 // Open the page of the matching store
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                boolean market = host.isAmazonStore();
-                if(!market){
+                boolean amazonStore = host.isAmazonStore();
+                if(!amazonStore){
                     intent.setData(Uri.parse("market://details?id=eu.norveto.sgptviewer"));
                 }else{
                     intent.setData(Uri.parse("http://www.amazon.com/gp/mas/dl/android?p=eu.norveto.sgptviewer"));
