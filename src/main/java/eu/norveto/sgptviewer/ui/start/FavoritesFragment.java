@@ -27,13 +27,13 @@ import java.io.File;
 import java.io.InputStream;
 
 /**
- * A simple {@link ListFragment} subclass that displays recently viewed
- * GTV files.
+ * A simple {@link ListFragment} subclass that displays the favourite
+ * files.
  */
 public class FavoritesFragment extends ListFragment implements DownloadManager {
 
 	/**
-	 * Stays null until loadRecentFiles runs. refresh skips its update while it is null.
+	 * Stays null until loadFavorites runs. refresh skips its update while it is null.
 	 */
 	private RecentFilesAdapter adapter = null;
 	private AllFilesManager fileIndex;
@@ -91,7 +91,7 @@ public class FavoritesFragment extends ListFragment implements DownloadManager {
 							}
 						}
 					});
-					downloadTask.execute(new String[]{fileEntry.getPath().replace("/http:/", "http://")});
+					downloadTask.execute(fileEntry.getPath().replace("/http:/", "http://"));
 				} else {
 					try {
 						// Any failure to show the offline message is ignored.
@@ -103,7 +103,7 @@ public class FavoritesFragment extends ListFragment implements DownloadManager {
 		}
 	}
 
-	public void loadRecentFiles() {
+	public void loadFavorites() {
 		// Each call builds a new adapter on a fresh query and closes the old one's cursor. refresh
 		// swaps the cursor into the existing adapter instead.
 		if (adapter != null) {
@@ -138,7 +138,7 @@ public class FavoritesFragment extends ListFragment implements DownloadManager {
 		refresh.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				loadRecentFiles();
+				loadFavorites();
 			}
 		});
 		return layout;
@@ -155,6 +155,6 @@ public class FavoritesFragment extends ListFragment implements DownloadManager {
 	public void onStart() {
 		super.onStart();
 		// The list is requeried on every start, so it shows the current index.
-		loadRecentFiles();
+		loadFavorites();
 	}
 }

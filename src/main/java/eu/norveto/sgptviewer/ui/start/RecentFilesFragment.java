@@ -128,8 +128,7 @@ public class RecentFilesFragment extends ListFragment implements DownloadManager
 				FileEntry fileEntry = fileHistory.findEntry(filePath);
 
 				if (fileEntry != null && fileEntry.getRemoteFlag() > 0) {
-					boolean hasNetworkConnection = host.isNetworkAvailable();
-					if (hasNetworkConnection) {
+					if (host.isNetworkAvailable()) {
 						final FileListHost store = host;
 						DownloadListener downloadListener = new DownloadListener() {
 
@@ -222,7 +221,7 @@ public class RecentFilesFragment extends ListFragment implements DownloadManager
 	}
 
 	/**
-	 * Updates cursor. Call when PDF list is changed.
+	 * Updates cursor. Call when the file list is changed.
 	 */
 	@Override
 	public void refresh() {
@@ -274,7 +273,7 @@ public class RecentFilesFragment extends ListFragment implements DownloadManager
 		plusOneButton.initialize("https://play.google.com/store/apps/details?id=eu.norveto.sgptviewer", 0);
 		plusOneButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				// The tracker may be null. The event is only sent when it exists.
 				Tracker tracker = EasyTracker.getTracker();
 
