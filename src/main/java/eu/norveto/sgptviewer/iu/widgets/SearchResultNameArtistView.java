@@ -63,14 +63,14 @@ public class SearchResultNameArtistView extends TextView {
 		setArtistTextColor(a.getColor(R.styleable.SearchResultNameArtistView_artistTextColor, Color.BLACK));
 		
 		// A missing or 0 size keeps the defaults from initPaints (24 and 14).
-		int mTextSize = a.getDimensionPixelOffset(R.styleable.SearchResultNameArtistView_songTextSize, 0);
-		if (mTextSize > 0) {
-			setSongTextSize(mTextSize);
+		int songTextSize = a.getDimensionPixelOffset(R.styleable.SearchResultNameArtistView_songTextSize, 0);
+		if (songTextSize > 0) {
+			setSongTextSize(songTextSize);
 		}
 		
-		int mTextSize2 = a.getDimensionPixelOffset(R.styleable.SearchResultNameArtistView_artistTextSize, 0);
-		if (mTextSize2 > 0) {
-			setArtistTextSize(mTextSize2);
+		int artistTextSize = a.getDimensionPixelOffset(R.styleable.SearchResultNameArtistView_artistTextSize, 0);
+		if (artistTextSize > 0) {
+			setArtistTextSize(artistTextSize);
 		}
 		
 		Drawable d = a.getDrawable(R.styleable.SearchResultNameArtistView_drawable);
@@ -129,7 +129,7 @@ public class SearchResultNameArtistView extends TextView {
 		songPaint = new Paint();
 		songPaint.setAntiAlias(true);
 		songPaint.setTextSize(24);
-		songPaint.setColor(0xFF000000);
+		songPaint.setColor(Color.BLACK);
 		
 		artistPaint = new Paint();
 		artistPaint.setAntiAlias(true);
@@ -146,7 +146,7 @@ public class SearchResultNameArtistView extends TextView {
 		
 		bitmapPaint = new Paint();
 		bitmapPaint.setAntiAlias(true);
-		bitmapPaint.setColor(0xFF000000);
+		bitmapPaint.setColor(Color.BLACK);
 		
 		setPadding(5, 5, 5, 5);
 		
@@ -171,7 +171,7 @@ public class SearchResultNameArtistView extends TextView {
 			// Adding two 12-pixel gaps, padding 5 and 5, and 5 extra gives 75.
 			preferred = (int) (-baseline + songPaint.descent() + artistPaint.descent() + infoPaint.descent());
 			
-			preferred = spaceBetween * 2 + preferred + getPaddingTop() + 0 + getPaddingBottom() + 5;
+			preferred = spaceBetween * 2 + preferred + getPaddingTop() + getPaddingBottom() + 5;
 			
 			if (specMode == MeasureSpec.AT_MOST) {
 				preferred = Math.min(preferred, specSize);
@@ -214,10 +214,10 @@ public class SearchResultNameArtistView extends TextView {
 			
 			// The artist baseline sits below the song descent plus the gap. The bitmap's top edge
 			// shares this y.
-			float bitmapHeight = getPaddingTop() - baseline + songPaint.descent() + spaceBetween;
+			float bitmapTop = getPaddingTop() - baseline + songPaint.descent() + spaceBetween;
 			
 			offset = artistBitmap.getWidth();
-			canvas.drawBitmap(artistBitmap, getPaddingLeft(), bitmapHeight, bitmapPaint);
+			canvas.drawBitmap(artistBitmap, getPaddingLeft(), bitmapTop, bitmapPaint);
 		}
 		
 		// Artist text starts 12 pixels past the bitmap, or past the left padding when there is no
