@@ -96,21 +96,21 @@ public abstract class BaseAdActivity extends ActionBarActivity {
     calendar.set(Calendar.MINUTE, 0);
     calendar.set(Calendar.HOUR_OF_DAY, 0);
 
-    long todaySeconds   = calendar.getTimeInMillis();
+    long todayMillis   = calendar.getTimeInMillis();
 
     long lastTime = getSettings().getLong("interstitial_displayed_timestamp", 0);
 
-    GregorianCalendar afterGreg  = new GregorianCalendar();
-    afterGreg.setTimeInMillis(lastTime);
-    afterGreg.add(GregorianCalendar.DAY_OF_YEAR, 1);
-    long shouldBe = afterGreg.getTimeInMillis();
+    GregorianCalendar nextDay  = new GregorianCalendar();
+    nextDay.setTimeInMillis(lastTime);
+    nextDay.add(GregorianCalendar.DAY_OF_YEAR, 1);
+    long resetTime = nextDay.getTimeInMillis();
 
-    if( shouldBe <= todaySeconds ) {
-      SharedPreferences.Editor sharedPrefsUpd = getSettings().edit();
-      sharedPrefsUpd.putLong("interstitial_displayed_timestamp",todaySeconds);
-      sharedPrefsUpd.putInt("interstitial_displayed_counter", 0);
-      sharedPrefsUpd.putInt("interstitial_notdisplayed_counter", 0);
-      sharedPrefsUpd.commit();
+    if( resetTime <= todayMillis ) {
+      SharedPreferences.Editor editor = getSettings().edit();
+      editor.putLong("interstitial_displayed_timestamp",todayMillis);
+      editor.putInt("interstitial_displayed_counter", 0);
+      editor.putInt("interstitial_notdisplayed_counter", 0);
+      editor.commit();
     }
   }
 
