@@ -39,18 +39,18 @@ class FilePickerAdapter extends BaseAdapter {
 
     /**
      * Picks the largest unit whose power of 1024 the size reaches, then rounds to a whole number.
-     * Index i of size_units stands for 1024^i. For example, 1536 gives 1.5, which rounds to 2 with
-     * size_units[1], and 1023 stays "1023" with size_units[0]. Sizes of 0 or less reach the last
+     * Index i of sizeUnits stands for 1024^i. For example, 1536 gives 1.5, which rounds to 2 with
+     * sizeUnits[1], and 1023 stays "1023" with sizeUnits[0]. Sizes of 0 or less reach the last
      * return unchanged.
      */
     String formatFileSize(long filesize) {
-        final String[] size_units = fragment.getResources().getStringArray(R.array.size_units);
-        for (int i = (size_units.length - 1); i >= 0; --i) {
+        final String[] sizeUnits = fragment.getResources().getStringArray(R.array.size_units);
+        for (int i = (sizeUnits.length - 1); i >= 0; --i) {
             if (filesize >= Math.pow(1024, i)) {
-                return Math.round(filesize / Math.pow(1024, i)) + " " + size_units[i];
+                return Math.round(filesize / Math.pow(1024, i)) + " " + sizeUnits[i];
             }
         }
-        return filesize + " " + size_units[0];
+        return filesize + " " + sizeUnits[0];
     }
 
     @Override
@@ -104,7 +104,7 @@ class FilePickerAdapter extends BaseAdapter {
         } else {
             // Thumbnail lookups only run on API level 5 and up. This runtime check is why the
             // NewApi lint warning is suppressed on this method.
-            if(Build.VERSION.SDK_INT >= 5) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
                 try {
                     // The media store row is found by the file's absolute path, and its id then
                     // fetches the thumbnail: micro size for video, mini size for images.

@@ -159,9 +159,9 @@ public class HomeFragment extends ListFragment implements NewsCallback {
         plusOneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Tracker easyTracker = EasyTracker.getTracker();
-                if (easyTracker != null) {
-                    easyTracker.sendSocial("GTV", "Google+", "https://play.google.com/store/apps/details?id=eu.norveto.sgptviewer");
+                Tracker tracker = EasyTracker.getTracker();
+                if (tracker != null) {
+                    tracker.sendSocial("GTV", "Google+", "https://play.google.com/store/apps/details?id=eu.norveto.sgptviewer");
                 }
             }
         });

@@ -165,8 +165,8 @@ public class WebSearchFragment extends ListFragment implements SearchResultListe
         }
     }
 
-    private void addResults(List<SearchResult> lis) {
-        for (SearchResult result : lis)
+    private void addResults(List<SearchResult> results) {
+        for (SearchResult result : results)
             ((SearchResultAdapter) getListAdapter()).add(result);        
     }
     
@@ -259,9 +259,9 @@ public class WebSearchFragment extends ListFragment implements SearchResultListe
             if(lastSearchFile.exists()){
                 new SearchParseTask(this).execute(lastSearchFile);
                 // Retrieve the last search
-                String last_search = host.getSettings().getString("last_search", "");
+                String lastSearch = host.getSettings().getString("last_search", "");
                 // Fill the tv
-                searchView.setQuery(last_search, false);
+                searchView.setQuery(lastSearch, false);
             }
         }
     }
@@ -434,27 +434,27 @@ public class WebSearchFragment extends ListFragment implements SearchResultListe
     }
 
     @Override
-    public void resultsOk(List<SearchResult> lis) {
+    public void resultsOk(List<SearchResult> results) {
         // The adapter is set in onResume. Results arriving while it is null are dropped, but
         // searching is still reset.
         if (getListAdapter() != null) {
             // An empty list shows the no-result message. The list stays cleared from search().
-            if (lis.size() == 0) {// Indicate to the user that no result was found
+            if (results.size() == 0) {// Indicate to the user that no result was found
                 try {
                     Crouton.makeText(getActivity(), R.string.frag_websearch_no_result, Style.INFO, R.id.txt_message).show();
                 } catch (Exception e) {
                 }
             } else {
                 // Below API 9 the results are always added one by one.
-                if(Build.VERSION.SDK_INT < 9){
-                    addResults(lis);
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD){
+                    addResults(results);
                 }else{
                     try{
-                        ((SearchResultAdapter) getListAdapter()).addAll(lis);
+                        ((SearchResultAdapter) getListAdapter()).addAll(results);
                     }catch(NoSuchMethodError e){
                         // If addAll is absent at runtime, NoSuchMethodError falls back to adding
                         // one by one.
-                        addResults(lis);
+                        addResults(results);
                     }
                 }
             }
