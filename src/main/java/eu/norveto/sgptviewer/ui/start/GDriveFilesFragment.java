@@ -51,7 +51,7 @@ public class GDriveFilesFragment extends ListFragment implements
 	/**
 	 * Restricts the account picker to Google accounts.
 	 */
-	public static final String[] accountTypes = {"com.google"};
+	public static final String[] accountTypes = {GoogleAccountManager.ACCOUNT_TYPE};
 
 	/**
 	 * Columns to load from the selected Google account.
@@ -107,17 +107,16 @@ public class GDriveFilesFragment extends ListFragment implements
 				}
 
 				@Override
-				public Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
+				public Loader<Cursor> onCreateLoader(int loaderId, Bundle bundle) {
 
 					//load the selected Google Drive store
-					CursorLoader cursorLoader = new CursorLoader(getActivity(), getActivity().getIntent().getData(), fileProjection, null, null, "modified DESC");
-					return cursorLoader;
+					return new CursorLoader(getActivity(), getActivity().getIntent().getData(), fileProjection, null, null, "modified DESC");
 				}
 
 				@SuppressWarnings({"unchecked", "rawtypes"})
 				@Override
-				public void onLoadFinished(Loader cursorLoader, Object o) {
-					downloadFirstFile(cursorLoader, (Cursor) o);
+				public void onLoadFinished(Loader cursorLoader, Object data) {
+					downloadFirstFile(cursorLoader, (Cursor) data);
 				}
 
 				@Override
@@ -246,9 +245,8 @@ public class GDriveFilesFragment extends ListFragment implements
 	@Override
 	public Loader<Cursor> onCreateLoader(int loaderId, Bundle args) {
 		// load the user's list of saved files from the selected Google Drive store
-		CursorLoader cursorLoader = new CursorLoader(getActivity(),
+		return new CursorLoader(getActivity(),
 			getActivity().getIntent().getData(), titleProjection, "deleted = 0", null, "modified DESC");
-		return cursorLoader;
 	}
 
 	@Override
@@ -298,8 +296,8 @@ public class GDriveFilesFragment extends ListFragment implements
 
 	@SuppressWarnings({"unchecked", "rawtypes"})
     @Override
-	public void onLoadFinished(Loader cLoader, Object o) {
-		showCursor(cLoader, (Cursor) o);
+	public void onLoadFinished(Loader loader, Object data) {
+		showCursor(loader, (Cursor) data);
 	}
 
 	@Override
