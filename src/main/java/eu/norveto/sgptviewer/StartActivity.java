@@ -163,7 +163,7 @@ public class StartActivity extends BaseAdActivity implements SharedPreferences.O
     	if (getIntent() != null) {
             intentFileUri = getIntent().getData();
             if (intentFileUri != null) {
-                if (getContentResolver() != null && getContentResolver() != null) {
+                if (getContentResolver() != null) {
                     Cursor c = getContentResolver().query(intentFileUri, null, null, null, null);
                     if (c != null && c.moveToFirst()) {
                         int col = c.getColumnIndex(MediaStore.MediaColumns.DATA);
@@ -444,8 +444,8 @@ public class StartActivity extends BaseAdActivity implements SharedPreferences.O
 
 	@Override
 	public void showInfoFragment(String title) {
-		Fragment newFragment = new InfoFragment();
-		((InfoFragment)newFragment).setTitle(title);
+		InfoFragment newFragment = new InfoFragment();
+		newFragment.setTitle(title);
 		// Add the fragment to 'fragment_container'
 		getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter, R.anim.exit).add(R.id.fragment_container, newFragment).addToBackStack("CFRAG").commit();
 	}
@@ -468,7 +468,7 @@ public class StartActivity extends BaseAdActivity implements SharedPreferences.O
                     billingHelper.handleActivityResult(requestCode, resultCode, data);
                 }
                 break;
-            case 11000:
+            case CoverHolderOnClickListener.REQUEST_PICK_COVER:
                 if (resultCode == RESULT_OK && data != null) {
                     String coverUri = PrefUtils.getPathFromIntent(this, data);
                     if (coverUri != null) {
@@ -522,7 +522,7 @@ public class StartActivity extends BaseAdActivity implements SharedPreferences.O
         adView = (AdView) findViewById(R.id.adView);
         adFakeView = (LinearLayout) findViewById(R.id.adFakeView);
 		openFileView = getLayoutInflater().inflate(R.layout.view_open_file, null);
-		preferences = getSharedPreferences("guitartabviewersettings", 0);
+		preferences = getSharedPreferences("guitartabviewersettings", Context.MODE_PRIVATE);
 		preferences.registerOnSharedPreferenceChangeListener(this);
 		
 		if (findViewById(R.id.left_drawer) != null) {
