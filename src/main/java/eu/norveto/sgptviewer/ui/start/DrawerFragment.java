@@ -71,7 +71,7 @@ public class DrawerFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_drawer_start, container, false);
         listView = (ListView) v.findViewById(R.id.left_drawer_list);
         listView.setAdapter(createMenuAdapter());
-        listView.setOnItemClickListener(new DrawerItemClickListener(DrawerFragment.this));
+        listView.setOnItemClickListener(new DrawerItemClickListener(this));
         
         loadHeaderImage(v);
         return v;

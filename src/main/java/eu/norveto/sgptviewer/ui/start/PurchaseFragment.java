@@ -75,7 +75,7 @@ public class PurchaseFragment extends ListFragment {
 	private void populatePurchases() {
 		ArrayList<PurchaseItem> entries = new ArrayList<PurchaseItem>();
 		// Purchased flags are read from the host on each start. The last argument is the SKU later
-		// given to host.purchase.
+		// given to host.launchPurchase.
 		entries.add(new PurchaseItem(R.drawable.shop_adfree, getString(R.string.frag_purchase_adfree),
 						getString (R.string.frag_purchase_adfree_desc), host.isAdFree(), "adfree_user"));
 		entries.add(new PurchaseItem(R.drawable.shop_gdrivefree, getString(R.string.frag_purchase_gdrive),
