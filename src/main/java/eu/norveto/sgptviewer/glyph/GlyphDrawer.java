@@ -21,7 +21,7 @@ public class GlyphDrawer {
      * that point. xmin and ymin are ints promoted to float for each sum, so beyond 16,777,216 they
      * no longer hold every whole pixel.
      */
-    public static void drawGlyphOne(Painter painter, int xmin, int ymin, float size) {
+    public static void drawTrebleClef(Painter painter, int xmin, int ymin, float size) {
         // Clears whatever the previous glyph call left in the shared path. Without this step, the
         // earlier glyph's contours would be drawn again along with this one.
         path.reset();
@@ -140,10 +140,10 @@ public class GlyphDrawer {
 
     /**
      * The on-curve points span about x 0.006 to 2.16 and y 0.158 to 2.66 in size units. Unlike
-     * drawGlyphOne, this glyph stays below and to the right of (xmin, ymin) and never touches that
+     * drawTrebleClef, this glyph stays below and to the right of (xmin, ymin) and never touches that
      * point. With size 20 and ymin 100, it covers roughly y 103.2 to 153.2.
      */
-    public static void drawGlyphTwo(Painter painter, int xmin, int ymin, float size) {
+    public static void drawBassClef(Painter painter, int xmin, int ymin, float size) {
         // Same reset as in every glyph method. Any new glyph method has to begin with it too,
         // because the path is shared.
         path.reset();

@@ -23,7 +23,7 @@ public class ShapeIcons {
      * starting at (x, y). As in every method here, a scale of 0 collapses all points onto (x, y),
      * and a negative scale mirrors the shape through (x, y) so it extends up and to the left.
      */
-    public static void drawRoundedRect(Painter p, float x, float y, float scale) {
+    public static void drawWholeRest(Painter p, float x, float y, float scale) {
         // Without this reset the previous shape's contours would stay in the shared path and be
         // drawn again with this one.
         path.reset();
@@ -33,7 +33,7 @@ public class ShapeIcons {
         path.lineTo(x + 0.1170311f * scale,    y + 0.0f * scale);
         // This point and the ones at 1.8256791 on the side edges lie on straight edges between
         // their neighbours, so they do not change the outline. They must stay identical in
-        // drawRoundedRectOutline if edited.
+        // drawHalfRest if edited.
         path.lineTo(x + 4.3769493f * scale,    y + 0.0f * scale);
         path.lineTo(x + 8.6602745f * scale,    y + 0.0f * scale);
         path.lineTo(x + 8.730488f * scale,     y + 0.046812057f * scale);
@@ -56,11 +56,11 @@ public class ShapeIcons {
     }
 
     /**
-     * This builds exactly the same path as drawRoundedRect, point for point. Any
+     * This builds exactly the same path as drawWholeRest, point for point. Any
      * fill-versus-outline difference cannot come from this method, so both point lists must be
      * changed together.
      */
-    public static void drawRoundedRectOutline(Painter p, float x, float y, float scale) {
+    public static void drawHalfRest(Painter p, float x, float y, float scale) {
         path.reset();
         path.moveTo(x + 0.04681015f * scale,   y + 0.046812057f * scale);
         path.lineTo(x + 0.1170311f * scale,    y + 0.0f * scale);
@@ -87,7 +87,7 @@ public class ShapeIcons {
      * 6.38113 and y 0 to 16.921787. A cubic never leaves the hull of its four points, so at scale
      * 2 the shape stays inside about 12.8 by 33.8 from (x, y).
      */
-    public static void drawCurlShape(Painter p, float x, float y, float scale) {
+    public static void drawQuarterRest(Painter p, float x, float y, float scale) {
         path.reset();
         path.moveTo(x + 2.1034088f * scale,  y + 0.047267675f * scale);
         path.cubicTo(x + 2.1979485f * scale, y + 0.0f * scale,
@@ -194,7 +194,7 @@ public class ShapeIcons {
      * A single contour starting and ending at (1.6779978, 0.070901394). Its points span x 0 to
      * 6.26295 and y 0 to 10.989707, so at scale 4 it stays within about 25.1 by 44.0 from (x, y).
      */
-    public static void drawLeafShape(Painter p, float x, float y, float scale) {
+    public static void drawEighthRest(Painter p, float x, float y, float scale) {
         path.reset();
         path.moveTo(x + 1.6779978f * scale,  y + 0.070901394f * scale);
         path.cubicTo(x + 2.1979408f * scale, y + 0.0f * scale,
@@ -256,8 +256,8 @@ public class ShapeIcons {
         path.cubicTo(x + 1.914336f * scale,      y + 3.5923336f * scale,
                      x + 1.7725322f * scale,     y + 3.5687f * scale,
                      x + 1.394393f * scale,      y + 3.3796299f * scale);
-        // This loop, ending at (0.5908443, 0.7799146), is repeated in drawWaveShape, drawFlagShape
-        // and drawDropShape. The copies are moved in steps of 5.9084 units down. Editing its shape
+        // This loop, ending at (0.5908443, 0.7799146), is repeated in drawSixteenthRest, drawThirtySecondRest
+        // and drawSixtyFourthRest. The copies are moved in steps of 5.9084 units down. Editing its shape
         // here does not update those copies.
         path.cubicTo(x + 0.3545066f * scale,     y + 2.88332f * scale,
                      x + 0.0f * scale,           y + 1.6779974f * scale,
@@ -271,9 +271,9 @@ public class ShapeIcons {
     /**
      * A single contour starting and ending at (3.5214243, 0.070901394). Its points span x 0 to
      * 7.988206 and y 0 to 16.89815, so at scale 2 it stays within about 16.0 by 33.8 from (x, y).
-     * It holds two copies of the loop from drawLeafShape.
+     * It holds two copies of the loop from drawEighthRest.
      */
-    public static void drawWaveShape(Painter p, float x, float y, float scale) {
+    public static void drawSixteenthRest(Painter p, float x, float y, float scale) {
         path.reset();
         path.moveTo(x + 3.5214243f * scale,  y + 0.070901394f * scale);
         path.cubicTo(x + 4.041381f * scale,  y + 0.0f * scale,
@@ -330,7 +330,7 @@ public class ShapeIcons {
         path.cubicTo(x + 1.9143381f * scale, y + 9.500772f * scale,
                      x + 1.7725258f * scale, y + 9.477153f * scale,
                      x + 1.3943825f * scale, y + 9.28808f * scale);
-        // This is the drawLeafShape loop moved 5.9084 units down. For example, (0.5908443,
+        // This is the drawEighthRest loop moved 5.9084 units down. For example, (0.5908443,
         // 0.7799146) there becomes (0.59084797, 6.6883574) here.
         path.cubicTo(x + 0.3545103f * scale, y + 8.791764f * scale,
                      x + 0.0f * scale,       y + 7.586442f * scale,
@@ -389,7 +389,7 @@ public class ShapeIcons {
      * It holds three loop copies spaced 5.9084 units apart vertically and about 1.6307 apart
      * horizontally.
      */
-    public static void drawFlagShape(Painter p, float x, float y, float scale) {
+    public static void drawThirtySecondRest(Painter p, float x, float y, float scale) {
         path.reset();
         path.moveTo(x + 4.939474f * scale,  y + 0.070901155f * scale);
         path.cubicTo(x + 5.459408f * scale, y + 0.0f * scale,
@@ -449,7 +449,7 @@ public class ShapeIcons {
         path.cubicTo(x + 1.9379692f * scale, y + 15.409229f * scale,
                      x + 1.6780167f * scale, y + 15.3383255f * scale,
                      x + 1.3943939f * scale, y + 15.196516f * scale);
-        // This is the lowest loop, 11.8169 units (two steps of 5.9084) below the drawLeafShape
+        // This is the lowest loop, 11.8169 units (two steps of 5.9084) below the drawEighthRest
         // loop. It ends at (0.59086037, 12.5968).
         path.cubicTo(x + 0.35450363f * scale, y + 14.700201f * scale,
                      x + 0.0f * scale,         y + 13.49488f * scale,
@@ -541,7 +541,7 @@ public class ShapeIcons {
      * 10.138878 and y 0 to 28.715034, so at scale 3 it stays within about 30.4 by 86.1 from (x,
      * y). It holds four loop copies spaced 5.9084 units apart vertically.
      */
-    public static void drawDropShape(Painter p, float x, float y, float scale) {
+    public static void drawSixtyFourthRest(Painter p, float x, float y, float scale) {
         path.reset();
         path.moveTo(x + 5.908436f * scale,  y + 0.07090092f * scale);
         path.cubicTo(x + 6.4283676f * scale, y + 0.0f * scale,
@@ -602,7 +602,7 @@ public class ShapeIcons {
                      x + 1.7725143f * scale, y + 21.294037f * scale,
                      x + 1.3943901f * scale, y + 21.104965f * scale);
         // This is the lowest loop, ending at (0.5908394, 18.505249), which is three steps of
-        // 5.9084 below the drawLeafShape loop. It sits 1.3944 units left of the loop above it,
+        // 5.9084 below the drawEighthRest loop. It sits 1.3944 units left of the loop above it,
         // while the upper steps are 1.418 each.
         path.cubicTo(x + 0.35450363f * scale, y + 20.60865f * scale,
                      x + 0.0f * scale,         y + 19.40333f * scale,
@@ -712,7 +712,7 @@ public class ShapeIcons {
                      x + 5.908436f * scale,      y + 3.5214326f * scale,
                      x + 5.624836f * scale,      y + 3.379629f * scale);
         // This is the top loop, ending at (4.8212814, 0.7799144) at the same height as the loop in
-        // drawLeafShape.
+        // drawEighthRest.
         path.cubicTo(x + 4.5849457f * scale,     y + 2.8833196f * scale,
                      x + 4.230446f * scale,      y + 1.6779983f * scale,
                      x + 4.8212814f * scale,     y + 0.7799144f * scale);

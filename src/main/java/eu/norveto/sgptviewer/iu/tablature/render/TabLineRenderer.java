@@ -77,9 +77,9 @@ public class TabLineRenderer extends ScoreRenderer {
 			applyBarPaint(painter);
 			painter.setColor(2);
 			if (bass) {
-				GlyphDrawer.drawGlyphTwo(painter, ls / 2, scoreTop, ls * 1.2f);
+				GlyphDrawer.drawBassClef(painter, ls / 2, scoreTop, ls * 1.2f);
 			} else {
-				GlyphDrawer.drawGlyphOne(painter, ls / 2, scoreTop, ls);
+				GlyphDrawer.drawTrebleClef(painter, ls / 2, scoreTop, ls);
 			}
 		}
 
@@ -143,7 +143,7 @@ public class TabLineRenderer extends ScoreRenderer {
 						painter.addRect(bx - ls * 0.6f, y - ls / 2f, ls * 1.2f, ls);
 						if (SHARP[pitch % 12]) {
 							painter.setColor(2);
-							GlyphShapes.drawGlyphOne(painter, bx - ls * 1.8f, y, ls * 1.6f);
+							GlyphShapes.drawSharp(painter, bx - ls * 1.8f, y, ls * 1.6f);
 						}
 					}
 				}
@@ -160,25 +160,25 @@ public class TabLineRenderer extends ScoreRenderer {
 		painter.setColor(2);
 		switch (value) {
 			case 1:
-				ShapeIcons.drawRoundedRect(painter, x - 4.4f * s, y - 3.65f * s, s);
+				ShapeIcons.drawWholeRest(painter, x - 4.4f * s, y - 3.65f * s, s);
 				break;
 			case 2:
-				ShapeIcons.drawRoundedRectOutline(painter, x - 4.4f * s, y, s);
+				ShapeIcons.drawHalfRest(painter, x - 4.4f * s, y, s);
 				break;
 			case 4:
-				ShapeIcons.drawCurlShape(painter, x - 3.2f * s, y - 8.5f * s, s);
+				ShapeIcons.drawQuarterRest(painter, x - 3.2f * s, y - 8.5f * s, s);
 				break;
 			case 8:
-				ShapeIcons.drawLeafShape(painter, x - 3.1f * s, y - 5.5f * s, s);
+				ShapeIcons.drawEighthRest(painter, x - 3.1f * s, y - 5.5f * s, s);
 				break;
 			case 16:
-				ShapeIcons.drawWaveShape(painter, x - 4f * s, y - 8.5f * s, s);
+				ShapeIcons.drawSixteenthRest(painter, x - 4f * s, y - 8.5f * s, s);
 				break;
 			case 32:
-				ShapeIcons.drawFlagShape(painter, x - 4.6f * s, y - 11.4f * s, s);
+				ShapeIcons.drawThirtySecondRest(painter, x - 4.6f * s, y - 11.4f * s, s);
 				break;
 			default:
-				ShapeIcons.drawDropShape(painter, x - 5f * s, y - 14.4f * s, s);
+				ShapeIcons.drawSixtyFourthRest(painter, x - 5f * s, y - 14.4f * s, s);
 				break;
 		}
 	}
