@@ -9,7 +9,7 @@ import eu.norveto.sgptviewer.iu.render.Color;
  */
 public interface ElementFactory {
 	Color create(int r, int g, int b);
-	Color createSpan(ColorRef line);
-	Brush	createLabel(FontRequest DEFAULT);
-	Image createPoint(int t, int i);
+	Color createColor(ColorRef color);
+	Brush	createLabel(FontRequest font);
+	Image createImage(int width, int height);
 }

@@ -12,54 +12,54 @@ public interface Painter extends Invalidatable, ElementFactory {
 	/**
 	 * computeTextBounds uses this result as the text width when centering.
 	 */
-	int measureText(String string);
+	int measureText(String text);
 
 	/**
-	 * drawGrid issues its lineTo and moveTo calls only between beginPath and endPath.
+	 * drawGrid issues its moveTo and lineTo calls only between beginPath and endPath.
 	 */
 	void beginPath();
 
-	void moveTo(float fX, float fY);
+	void lineTo(float x, float y);
 
-	void addRect(float targetX, float targetY, float targetWidth,
-			float targetHeight);
+	void fillOval(float x, float y, float width,
+			float height);
 
-	void addCurve(float targetX1, float fY1, float fX2, float cJ, float cB,
-			float cB2);
+	void addCurve(float x1, float y1, float x2, float y2, float x3,
+			float y3);
 
-	void setColor(int graphicsColor);
+	void setStyle(int style);
 
-	void drawPath(Path path);
+	void drawPath(Path outline);
 
-	void setPaintStyle(Color paintStyle);
+	void setColor(Color color);
 
 	void setAntiAlias(boolean b);
 
-	void setBrush(Brush forePaint);
+	void setBrush(Brush brush);
 
-    void drawSymbol(Image position, int x, int y);
+    void drawSymbol(Image image, int x, int y);
 
-	void drawSymbolScaled(Image position, int i, int j, int width, int height, int x, int y, int scaledWidth, int scaledHeight);
+	void drawSymbolScaled(Image image, int srcX, int srcY, int width, int height, int x, int y, int scaledWidth, int scaledHeight);
 
 	void drawText(String s, int x, int y);
 
 	void drawTextAligned(String text, int x, int y,
-			boolean rightAlign);
+			boolean centered);
 
 	void endPath();
 
 	void setFont(Color font);
 
-	void lineTo(float lastTieX, float firstY);
+	void moveTo(float x, float y);
 
-	void addLine(float x1, float y1, float x2, float y2);
+	void fillRect(float x, float y, float width, float height);
 
-	void addCubic(float cX1, float cY1, float cX2, float cY2,
-			float fX, float fY);
+	void drawArc(float x, float y, float width, float height,
+			float startAngle, float sweepAngle);
 
-	void setStrokeWidth(int i);
+	void setStrokeWidth(int width);
 
-	int getWidth();
+	int getTextSize();
 
 	int getHeight();
 

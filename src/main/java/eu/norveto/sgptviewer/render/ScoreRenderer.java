@@ -240,9 +240,9 @@ public abstract class ScoreRenderer {
 		String text) {
 		int width = painter.measureText(text);
 		int height = painter.getBaseline();
-		int yText = painter.getWidth();
+		int yText = painter.getTextSize();
 
-		// The box is centered horizontally on x. Its height is painter.getWidth(), and its top is
+		// The box is centered horizontally on x. Its height is painter.getTextSize(), and its top is
 		// y + baseline - height / 2. With x 100, text width 20, y 50, baseline 8 and height 12,
 		// the left edge is 90 and the top is 52.
 		return new Rect2(x - (width / 2), y + height - (yText / 2), width, yText);
@@ -340,8 +340,8 @@ public abstract class ScoreRenderer {
 				painter.beginPath();
 				painter.setAntiAlias(false);
 				for (int i = 1; i <= 5; i++) {
-					painter.lineTo(innerX, yValue);
-					painter.moveTo(innerX + width, yValue);
+					painter.moveTo(innerX, yValue);
+					painter.lineTo(innerX + width, yValue);
 					yValue += this.getLineSpacing();
 				}
 				painter.endPath();
@@ -354,8 +354,8 @@ public abstract class ScoreRenderer {
 				painter.beginPath();
 				painter.setAntiAlias(false);
 				for (int i = 0; i < track.countStrings(); i++) {
-					painter.lineTo(innerX, yValue);
-					painter.moveTo(innerX + width, yValue);
+					painter.moveTo(innerX, yValue);
+					painter.lineTo(innerX + width, yValue);
 					yValue += this.getTabLineSpacing();
 				}
 				painter.endPath();
@@ -415,14 +415,14 @@ public abstract class ScoreRenderer {
 			.getDefaultFont());
 		painter.setFont(this.getPalette()
 			.getBackgroundColor());
-		painter.setPaintStyle(this.getPalette()
+		painter.setColor(this.getPalette()
 			.getLineColor());
 	}
 
 	public void applyStyle(Painter painter, Color color) {
 		painter.setBrush(this.getPalette()
 			.getStyleFont());
-		painter.setPaintStyle(color);
+		painter.setColor(color);
 	}
 
 	/**
@@ -436,7 +436,7 @@ public abstract class ScoreRenderer {
 		painter.setFont((highlight) ? this.getPalette()
 			.getForegroundColor() : this.getPalette()
 			.getBackgroundColor());
-		painter.setPaintStyle(this.getPalette()
+		painter.setColor(this.getPalette()
 			.getForegroundColor());
 	}
 
@@ -525,7 +525,7 @@ public abstract class ScoreRenderer {
 			.getNoteHeadFont());
 		painter.setFont(this.getPalette()
 			.getBackgroundColor());
-		painter.setPaintStyle(this.getPalette()
+		painter.setColor(this.getPalette()
 			.getForegroundColor());
 	}
 
@@ -536,7 +536,7 @@ public abstract class ScoreRenderer {
 		// No brush is set, so the previous brush stays in effect.
 		painter.setFont(this.getPalette()
 			.getBackgroundColor());
-		painter.setPaintStyle(this.getPalette()
+		painter.setColor(this.getPalette()
 			.getForegroundColor());
 	}
 
@@ -547,7 +547,7 @@ public abstract class ScoreRenderer {
 	public void applyChordPaint(Painter painter, boolean highlight) {
 		painter.setBrush(this.getPalette()
 			.getDefaultFont());
-		painter.setPaintStyle(this.getPalette()
+		painter.setColor(this.getPalette()
 			.getForegroundColor());
 		// Reverse of applyPaintMode: highlight gives the background font color, and the plain case
 		// gives the foreground.
@@ -564,7 +564,7 @@ public abstract class ScoreRenderer {
 	public void applyStringPaint(Painter painter, boolean highlight) {
 		painter.setBrush(this.getPalette()
 			.getDefaultFont());
-		painter.setPaintStyle(this.getPalette()
+		painter.setColor(this.getPalette()
 			.getForegroundColor());
 		painter.setFont(
 			(highlight) ? this.getPalette()
@@ -601,7 +601,7 @@ public abstract class ScoreRenderer {
 	public void applyBeatPaint(Painter painter) {
 		painter.setBrush(this.getPalette()
 			.getBeatFont());
-		painter.setPaintStyle(this.getPalette()
+		painter.setColor(this.getPalette()
 			.getForegroundColor());
 		painter.setFont(this.getPalette()
 			.getBackgroundColor());
@@ -618,8 +618,8 @@ public abstract class ScoreRenderer {
 			.getTabFont());
 		painter.setFont(this.getPalette()
 			.getBackgroundColor());
-		// Highlight changes only the paint style; the font color is always the background.
-		painter.setPaintStyle(
+		// Highlight changes only the paint color; the font color is always the background.
+		painter.setColor(
 			(highlight) ? this.getPalette()
 				.getHighlightColor() : this.getPalette()
 				.getForegroundColor());
@@ -640,7 +640,7 @@ public abstract class ScoreRenderer {
 	 * @param painter
 	 */
 	public void applyRestPaint(Painter painter) {
-		// Only the font color is set, so the brush and paint style keep whatever the previous
+		// Only the font color is set, so the brush and paint color keep whatever the previous
 		// apply call left.
 		painter.setFont(this.getPalette()
 			.getForegroundColor());
@@ -651,7 +651,7 @@ public abstract class ScoreRenderer {
 	 * @param highlight
 	 */
 	public void applyBeatHeadPaint(Painter painter, boolean highlight) {
-		painter.setPaintStyle((highlight) ? this.getPalette()
+		painter.setColor((highlight) ? this.getPalette()
 			.getHighlightColor() : this.getPalette()
 			.getScoreColor());
 		painter.setFont((highlight) ? this.getPalette()
@@ -686,7 +686,7 @@ public abstract class ScoreRenderer {
 	 * @param highlight
 	 */
 	public void applyLabelPaint(Painter painter, boolean highlight) {
-		painter.setPaintStyle((highlight) ? this.getPalette()
+		painter.setColor((highlight) ? this.getPalette()
 			.getHighlightColor() : this.getPalette()
 			.getTextColor());
 		painter.setFont((highlight) ? this.getPalette()
@@ -713,7 +713,7 @@ public abstract class ScoreRenderer {
 	 */
 	public void applyCursorPaint(Painter painter) {
 		painter.setStrokeWidth(1);
-		painter.setPaintStyle(this.getPalette()
+		painter.setColor(this.getPalette()
 			.getGridColor());
 	}
 
@@ -722,7 +722,7 @@ public abstract class ScoreRenderer {
 	 * @param highlight
 	 */
 	public void applyHighlightPaint(Painter painter, boolean highlight) {
-		painter.setPaintStyle((highlight) ? this.getPalette()
+		painter.setColor((highlight) ? this.getPalette()
 			.getHighlightColor() : this.getPalette()
 			.getScoreColor());
 		painter.setFont((highlight) ? this.getPalette()
@@ -748,7 +748,7 @@ public abstract class ScoreRenderer {
 	 * @param painter
 	 */
 	public void applyBarPaint(Painter painter) {
-		painter.setPaintStyle(this.getPalette()
+		painter.setColor(this.getPalette()
 			.getScoreColor());
 		painter.setFont(this.getPalette()
 			.getScoreColor());
@@ -759,7 +759,7 @@ public abstract class ScoreRenderer {
 	 * @param highlight
 	 */
 	public void applyFooterPaint(Painter painter, boolean highlight) {
-		painter.setPaintStyle((highlight) ? this.getPalette()
+		painter.setColor((highlight) ? this.getPalette()
 			.getHighlightColor() : this.getPalette()
 			.getTextColor());
 		painter.setFont(this.getPalette()
@@ -786,7 +786,7 @@ public abstract class ScoreRenderer {
 	 * @param painter
 	 */
 	public void applySustainPaint(Painter painter) {
-		painter.setPaintStyle(this.getPalette()
+		painter.setColor(this.getPalette()
 			.getScoreColor());
 		painter.setFont(this.getPalette()
 			.getScoreColor());
@@ -803,7 +803,7 @@ public abstract class ScoreRenderer {
 	 * @param painter
 	 */
 	public void applyAccentPaint(Painter painter) {
-		painter.setPaintStyle(this.getPalette()
+		painter.setColor(this.getPalette()
 			.getTextColor());
 		painter.setFont(this.getPalette()
 			.getTextColor());
@@ -834,7 +834,7 @@ public abstract class ScoreRenderer {
 	 * @param painter
 	 */
 	public void applyNotePaint(Painter painter) {
-		painter.setPaintStyle(this.getPalette()
+		painter.setColor(this.getPalette()
 			.getTextColor());
 		painter.setFont(this.getPalette()
 			.getTextColor());
@@ -860,7 +860,7 @@ public abstract class ScoreRenderer {
 	public void applyNumberPaint(Painter painter) {
 		painter.setBrush(this.getPalette()
 			.getNumberFont());
-		painter.setPaintStyle(this.getPalette()
+		painter.setColor(this.getPalette()
 			.getTextColor());
 		painter.setFont(this.getPalette()
 			.getBackgroundColor());
@@ -884,7 +884,7 @@ public abstract class ScoreRenderer {
 	 * @param painter
 	 */
 	public void applyTiePaint(Painter painter) {
-		painter.setPaintStyle(this.getPalette()
+		painter.setColor(this.getPalette()
 			.getForegroundColor());
 		painter.setFont(this.getPalette()
 			.getBackgroundColor());
@@ -910,7 +910,7 @@ public abstract class ScoreRenderer {
 	 * @param painter
 	 */
 	public void applyStemPaint(Painter painter) {
-		painter.setPaintStyle(this.getPalette()
+		painter.setColor(this.getPalette()
 			.getStemColor());
 		painter.setBrush(this.getPalette()
 			.getDefaultFont());
@@ -934,7 +934,7 @@ public abstract class ScoreRenderer {
 	 * @param painter
 	 */
 	public void applyBeamPaint(Painter painter) {
-		painter.setPaintStyle(this.getPalette()
+		painter.setColor(this.getPalette()
 			.getForegroundColor());
 		painter.setFont(this.getPalette()
 			.getForegroundColor());
@@ -958,7 +958,7 @@ public abstract class ScoreRenderer {
 	 * @param painter
 	 */
 	public void applyFlagPaint(Painter painter) {
-		painter.setPaintStyle(this.getPalette()
+		painter.setColor(this.getPalette()
 			.getForegroundColor());
 		painter.setFont(this.getPalette()
 			.getBackgroundColor());
@@ -984,7 +984,7 @@ public abstract class ScoreRenderer {
 	 * @param painter
 	 */
 	public void applyStrokePaint(Painter painter) {
-		painter.setPaintStyle(this.getPalette()
+		painter.setColor(this.getPalette()
 			.getForegroundColor());
 		painter.setFont(this.getPalette()
 			.getBackgroundColor());

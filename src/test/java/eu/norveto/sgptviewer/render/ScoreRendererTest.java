@@ -42,7 +42,7 @@ public class ScoreRendererTest {
                 switch (method.getName()) {
                     case "measureText": return ((String) args[0]).length() * 6;
                     case "getBaseline": return 9;
-                    case "getWidth": return 12;
+                    case "getTextSize": return 12;
                     case "getHeight": return 14;
                     case "isDirty": return false;
                     default: return null;
@@ -58,11 +58,11 @@ public class ScoreRendererTest {
                 new PlayerManager(new AnimationManager()), flags, 1.5f);
     }
 
-    /** Each grid line is a lineTo (start) followed by a moveTo (end): {x1, y, x2}. */
+    /** Each grid line is a moveTo (start) followed by a lineTo (end): {x1, y, x2}. */
     private List<float[]> gridLines() {
         List<float[]> lines = new ArrayList<>();
         for (int i = 0; i + 1 < calls.size(); i++) {
-            if (calls.get(i)[0].equals("lineTo") && calls.get(i + 1)[0].equals("moveTo")) {
+            if (calls.get(i)[0].equals("moveTo") && calls.get(i + 1)[0].equals("lineTo")) {
                 assertEquals(calls.get(i)[2], calls.get(i + 1)[2]);
                 lines.add(new float[]{(Float) calls.get(i)[1], (Float) calls.get(i)[2], (Float) calls.get(i + 1)[1]});
             }

@@ -28,7 +28,7 @@ public class CanvasRenderer implements Painter {
 	private Path path;
 	private float penX, penY;
 	/**
-	 * Static, so every instance shares it: setBrush or setPaintStyle on one changes drawing and
+	 * Static, so every instance shares it: setBrush or setColor on one changes drawing and
 	 * measuring for all instances of this class.
 	 */
 	private static Paint paint;
@@ -60,10 +60,10 @@ public class CanvasRenderer implements Painter {
 	}
 	
 	/* (non-Javadoc)
-	 * @see eu.norveto.sgptviewer.render.Painter#createSpan(eu.norveto.sgptviewer.render.ColorRef)
+	 * @see eu.norveto.sgptviewer.render.Painter#createColor(eu.norveto.sgptviewer.render.ColorRef)
 	 */
 	@Override
-	public Color createSpan(ColorRef ref) {
+	public Color createColor(ColorRef ref) {
 		return new RgbColor(ref);
 	}
 	
@@ -71,35 +71,35 @@ public class CanvasRenderer implements Painter {
 	 * @see eu.norveto.sgptviewer.render.Painter#createLabel(eu.norveto.sgptviewer.render.FontRequest)
 	 */
 	@Override
-	public Brush createLabel(FontRequest spanCreator) {
+	public Brush createLabel(FontRequest font) {
 		throw new RuntimeException("not implemented");
 	}
 	
 	// Painting fns
 	
 	/* (non-Javadoc)
-	 * @see eu.norveto.sgptviewer.render.Painter#createPoint(int, int)
+	 * @see eu.norveto.sgptviewer.render.Painter#createImage(int, int)
 	 */
 	@Override
-	public Image createPoint(int width, int height) {
+	public Image createImage(int width, int height) {
 		return new ImageBuffer(width, height);
 	}
 	
 	/* (non-Javadoc)
-	 * @see eu.norveto.sgptviewer.render.Painter#moveTo(float, float)
+	 * @see eu.norveto.sgptviewer.render.Painter#lineTo(float, float)
 	 */
 	@Override
-	public void moveTo(float penx, float peny) {
-		// Draws a straight segment from the point last stored by lineTo to (penx, peny). The
+	public void lineTo(float x, float y) {
+		// Draws a straight segment from the point last stored by moveTo to (x, y). The
 		// stored point is not updated, so consecutive calls all start from the same point.
-		canvas.drawLine(penX, penY, penx, peny, paint);
+		canvas.drawLine(penX, penY, x, y, paint);
 	}
 	
 	/* (non-Javadoc)
-	 * @see eu.norveto.sgptviewer.render.Painter#addRect(float, float, float, float)
+	 * @see eu.norveto.sgptviewer.render.Painter#fillOval(float, float, float, float)
 	 */
 	@Override
-	public void addRect(float x, float y, float w, float h) {
+	public void fillOval(float x, float y, float w, float h) {
 		// Draws at once and discards any path built with beginPath and addCurve. A 0 to 360 degree
 		// arc is the ellipse inscribed in the box (x, y, w, h). Paint style stays FILL_AND_STROKE
 		// for later calls.
@@ -120,16 +120,16 @@ public class CanvasRenderer implements Painter {
 	}
 	
 	/* (non-Javadoc)
-	 * @see eu.norveto.sgptviewer.render.Painter#setColor(int)
+	 * @see eu.norveto.sgptviewer.render.Painter#setStyle(int)
 	 */
 	@Override
-	public void setColor(int color) {
+	public void setStyle(int style) {
 		
 		// Any path under construction is dropped. Codes 0, 1 and 2 select fill-and-stroke, stroke
 		// and fill. Any other value keeps the current style.
 		path.reset();
 		
-		switch (color) {
+		switch (style) {
 		
 			case 0:
 				paint.setStyle(Style.FILL_AND_STROKE);
@@ -160,15 +160,15 @@ public class CanvasRenderer implements Painter {
 	 * @see eu.norveto.sgptviewer.render.Painter#drawPath(android.graphics.Path)
 	 */
 	@Override
-	public void drawPath(Path path2) {
-		canvas.drawPath(path2, paint);
+	public void drawPath(Path outline) {
+		canvas.drawPath(outline, paint);
 	}
 	
 	/* (non-Javadoc)
-	 * @see eu.norveto.sgptviewer.render.Painter#setPaintStyle(eu.norveto.sgptviewer.iu.render.Color)
+	 * @see eu.norveto.sgptviewer.render.Painter#setColor(eu.norveto.sgptviewer.iu.render.Color)
 	 */
 	@Override
-	public void setPaintStyle(Color s) {
+	public void setColor(Color s) {
 		// Only the RGB channels are passed on, so the colour is always fully opaque.
 		paint.setColor(android.graphics.Color.rgb(s.getRed(), s.getGreen(), s.getBlue()));
 		paint.setAntiAlias(true);
@@ -219,10 +219,9 @@ public class CanvasRenderer implements Painter {
 	 * @see eu.norveto.sgptviewer.render.Painter#drawSymbolScaled(eu.norveto.sgptviewer.render.Image, int, int, int, int, int, int, int, int)
 	 */
 	@Override
-	public void drawSymbolScaled(Image symbol, int x1, int y1, int x2, int y2, int x3, int y3, int x4, int y4) {
-		// The source is (x1, y1) with size x2 by y2, and the destination is (x3, y3) with size x4
-		// by y4. For example, 0,0,16,16 into 10,10,32,32 doubles the symbol.
-		canvas.drawBitmap(symbol.getBitmap(), new Rect(x1, y1, x1 + x2, y1 + y2), new Rect(x3, y3, x3 + x4, y3 + y4), paint);
+	public void drawSymbolScaled(Image symbol, int srcX, int srcY, int srcWidth, int srcHeight, int dstX, int dstY, int dstWidth, int dstHeight) {
+		// For example, 0,0,16,16 into 10,10,32,32 doubles the symbol.
+		canvas.drawBitmap(symbol.getBitmap(), new Rect(srcX, srcY, srcX + srcWidth, srcY + srcHeight), new Rect(dstX, dstY, dstX + dstWidth, dstY + dstHeight), paint);
 	}
 	
 	/* (non-Javadoc)
@@ -260,10 +259,10 @@ public class CanvasRenderer implements Painter {
 	}
 
 	/* (non-Javadoc)
-	 * @see eu.norveto.sgptviewer.render.Painter#lineTo(float, float)
+	 * @see eu.norveto.sgptviewer.render.Painter#moveTo(float, float)
 	 */
 	@Override
-	public void lineTo(float penX, float penY) {
+	public void moveTo(float penX, float penY) {
 		this.penX = penX;
 		this.penY = penY;
 	}
@@ -277,22 +276,22 @@ public class CanvasRenderer implements Painter {
 	}
 
 	/* (non-Javadoc)
-	 * @see eu.norveto.sgptviewer.render.Painter#addLine(float, float, float, float)
+	 * @see eu.norveto.sgptviewer.render.Painter#fillRect(float, float, float, float)
 	 */
 	@Override
-	public void addLine(float x1, float y1, float x2, float y2) {
+	public void fillRect(float x, float y, float width, float height) {
 		path.reset();
 		paint.setStyle(Style.FILL_AND_STROKE);
-		// x2 and y2 act as width and height: (5, 5, 10, 2) fills from (5, 5) to (15, 7).
-		path.addRect(x1, y1, x1 + x2, y1 + y2, Direction.CW);
+		// (5, 5, 10, 2) fills from (5, 5) to (15, 7).
+		path.addRect(x, y, x + width, y + height, Direction.CW);
 		canvas.drawPath(path, paint);
 	}
 
 	/* (non-Javadoc)
-	 * @see eu.norveto.sgptviewer.render.Painter#addCubic(float, float, float, float, float, float)
+	 * @see eu.norveto.sgptviewer.render.Painter#drawArc(float, float, float, float, float, float)
 	 */
 	@Override
-	public void addCubic(float x, float y, float width, float height, float startAngle, float sweepAngle) {
+	public void drawArc(float x, float y, float width, float height, float startAngle, float sweepAngle) {
 		path.reset();
 		paint.setStyle(Style.STROKE);
 		path.addArc(new RectF(x, y, x + width, y + height), startAngle, sweepAngle);
@@ -308,7 +307,7 @@ public class CanvasRenderer implements Painter {
 	}
 
 	@Override
-	public void setFont(Color symbolSpanCreator) {
+	public void setFont(Color color) {
 		
 	}
 
@@ -326,7 +325,7 @@ public class CanvasRenderer implements Painter {
 	}
 
 	@Override
-	public int getWidth() {
+	public int getTextSize() {
 		
 		int width = 0;
 		

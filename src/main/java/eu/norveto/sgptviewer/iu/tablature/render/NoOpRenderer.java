@@ -55,10 +55,10 @@ public class NoOpRenderer implements Painter {
 	}
 	
 	/* (non-Javadoc)
-	 * @see eu.norveto.sgptviewer.render.Painter#createSpan(eu.norveto.sgptviewer.render.ColorRef)
+	 * @see eu.norveto.sgptviewer.render.Painter#createColor(eu.norveto.sgptviewer.render.ColorRef)
 	 */
 	@Override
-	public Color createSpan(ColorRef ref) {
+	public Color createColor(ColorRef ref) {
 		return new RgbColor(ref);
 	}
 	
@@ -66,33 +66,33 @@ public class NoOpRenderer implements Painter {
 	 * @see eu.norveto.sgptviewer.render.Painter#createLabel(eu.norveto.sgptviewer.render.FontRequest)
 	 */
 	@Override
-	public Brush createLabel(FontRequest spanCreator) {
+	public Brush createLabel(FontRequest font) {
 		throw new RuntimeException("not implemented");
 	}
 	
 	// Painting fns
 	
 	/* (non-Javadoc)
-	 * @see eu.norveto.sgptviewer.render.Painter#createPoint(int, int)
+	 * @see eu.norveto.sgptviewer.render.Painter#createImage(int, int)
 	 */
 	@Override
-	public Image createPoint(int width, int height) {
+	public Image createImage(int width, int height) {
 		// Callers receive null, not an image.
 		return null;
 	}
 	
 	/* (non-Javadoc)
-	 * @see eu.norveto.sgptviewer.render.Painter#moveTo(float, float)
+	 * @see eu.norveto.sgptviewer.render.Painter#lineTo(float, float)
 	 */
 	@Override
-	public void moveTo(float penx, float peny) {
+	public void lineTo(float x, float y) {
 	}
 	
 	/* (non-Javadoc)
-	 * @see eu.norveto.sgptviewer.render.Painter#addRect(float, float, float, float)
+	 * @see eu.norveto.sgptviewer.render.Painter#fillOval(float, float, float, float)
 	 */
 	@Override
-	public void addRect(float x, float y, float w, float h) {
+	public void fillOval(float x, float y, float w, float h) {
 	}
 
 	/* (non-Javadoc)
@@ -105,16 +105,16 @@ public class NoOpRenderer implements Painter {
 	}
 	
 	/* (non-Javadoc)
-	 * @see eu.norveto.sgptviewer.render.Painter#setColor(int)
+	 * @see eu.norveto.sgptviewer.render.Painter#setStyle(int)
 	 */
 	@Override
-	public void setColor(int color) {
+	public void setStyle(int style) {
 		
 		// Codes 0, 1 and 2 select fill-and-stroke, stroke and fill. Other values keep the current
 		// style.
 		path.reset();
 		
-		switch (color) {
+		switch (style) {
 		
 			case 0:
 				paint.setStyle(Style.FILL_AND_STROKE);
@@ -138,14 +138,14 @@ public class NoOpRenderer implements Painter {
 	 * @see eu.norveto.sgptviewer.render.Painter#drawPath(android.graphics.Path)
 	 */
 	@Override
-	public void drawPath(Path path2) {
+	public void drawPath(Path outline) {
 	}
 	
 	/* (non-Javadoc)
-	 * @see eu.norveto.sgptviewer.render.Painter#setPaintStyle(eu.norveto.sgptviewer.iu.render.Color)
+	 * @see eu.norveto.sgptviewer.render.Painter#setColor(eu.norveto.sgptviewer.iu.render.Color)
 	 */
 	@Override
-	public void setPaintStyle(Color s) {
+	public void setColor(Color s) {
 		paint.setColor(android.graphics.Color.rgb(s.getRed(), s.getGreen(), s.getBlue()));
 		paint.setAntiAlias(true);
 	}
@@ -193,7 +193,7 @@ public class NoOpRenderer implements Painter {
 	 * @see eu.norveto.sgptviewer.render.Painter#drawSymbolScaled(eu.norveto.sgptviewer.render.Image, int, int, int, int, int, int, int, int)
 	 */
 	@Override
-	public void drawSymbolScaled(Image symbol, int x1, int y1, int x2, int y2, int x3, int y3, int x4, int y4) {
+	public void drawSymbolScaled(Image symbol, int srcX, int srcY, int srcWidth, int srcHeight, int dstX, int dstY, int dstWidth, int dstHeight) {
 	}
 	
 	/* (non-Javadoc)
@@ -215,7 +215,7 @@ public class NoOpRenderer implements Painter {
 	 */
 	@Override
 	public void setAntiAlias(boolean on) {
-		// Changes the shared Paint for all instances, until setPaintStyle or setBrush turns
+		// Changes the shared Paint for all instances, until setColor or setBrush turns
 		// anti-aliasing back on.
 		paint.setAntiAlias(on);
 	}
@@ -228,10 +228,10 @@ public class NoOpRenderer implements Painter {
 	}
 	
 	/* (non-Javadoc)
-	 * @see eu.norveto.sgptviewer.render.Painter#lineTo(float, float)
+	 * @see eu.norveto.sgptviewer.render.Painter#moveTo(float, float)
 	 */
 	@Override
-	public void lineTo(float penX, float penY) {
+	public void moveTo(float penX, float penY) {
 		this.penX = penX;
 		this.penY = penY;
 	}
@@ -245,17 +245,17 @@ public class NoOpRenderer implements Painter {
 	}
 	
 	/* (non-Javadoc)
-	 * @see eu.norveto.sgptviewer.render.Painter#addLine(float, float, float, float)
+	 * @see eu.norveto.sgptviewer.render.Painter#fillRect(float, float, float, float)
 	 */
 	@Override
-	public void addLine(float x1, float y1, float x2, float y2) {
+	public void fillRect(float x, float y, float width, float height) {
 	}
 	
 	/* (non-Javadoc)
-	 * @see eu.norveto.sgptviewer.render.Painter#addCubic(float, float, float, float, float, float)
+	 * @see eu.norveto.sgptviewer.render.Painter#drawArc(float, float, float, float, float, float)
 	 */
 	@Override
-	public void addCubic(float x, float y, float width, float height, float startAngle, float sweepAngle) {
+	public void drawArc(float x, float y, float width, float height, float startAngle, float sweepAngle) {
 	}
 	
 	/* (non-Javadoc)
@@ -267,7 +267,7 @@ public class NoOpRenderer implements Painter {
 	}
 
 	@Override
-	public void setFont(Color symbolSpanCreator) {
+	public void setFont(Color color) {
 		
 	}
 
@@ -284,7 +284,7 @@ public class NoOpRenderer implements Painter {
 	}
 
 	@Override
-	public int getWidth() {
+	public int getTextSize() {
 		
 		int width = 0;
 		

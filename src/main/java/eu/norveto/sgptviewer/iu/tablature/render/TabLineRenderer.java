@@ -75,7 +75,7 @@ public class TabLineRenderer extends ScoreRenderer {
 		drawGrid(track, sizes, painter, 0, 0, getBarLeft());
 		if (score) {
 			applyBarPaint(painter);
-			painter.setColor(2);
+			painter.setStyle(2);
 			if (bass) {
 				GlyphDrawer.drawBassClef(painter, ls / 2, scoreTop, ls * 1.2f);
 			} else {
@@ -93,21 +93,21 @@ public class TabLineRenderer extends ScoreRenderer {
 
 			applyBarPaint(painter);
 			if (score) {
-				painter.addLine(left + w, scoreTop, 1, 4 * ls);
+				painter.fillRect(left + w, scoreTop, 1, 4 * ls);
 			}
 			if (tab) {
-				painter.addLine(left + w, tabTop, 1, track.getStaffHeight());
+				painter.fillRect(left + w, tabTop, 1, track.getStaffHeight());
 			}
 			if (highlight) {
 				applyHighlightPaint(painter, true);
-				painter.addLine(left, tabTop + track.getStaffHeight() + getTabLineSpacing(), w, 3);
+				painter.fillRect(left, tabTop + track.getStaffHeight() + getTabLineSpacing(), w, 3);
 				if (cursor >= 0) {
-					painter.addLine(left + cursor * w, tabTop, 2, track.getStaffHeight());
+					painter.fillRect(left + cursor * w, tabTop, 2, track.getStaffHeight());
 				}
 			}
 			if (isWorkMode() && i >= getStartMeasure() && i <= getEndMeasure()) {
 				applyHighlightPaint(painter, true);
-				painter.addLine(left, 0, w, getLoopMarkerSpacing());
+				painter.fillRect(left, 0, w, getLoopMarkerSpacing());
 			}
 
 			for (int b = 0; b < measure.getBeats().size(); b++) {
@@ -128,8 +128,8 @@ public class TabLineRenderer extends ScoreRenderer {
 						applyTabPaint(painter, highlight);
 						Rect2 box = computeLabelBounds(painter, bx, lineY - painter.getBaseline(), note);
 						// clear the string behind the label
-						painter.setPaintStyle(getPalette().getBackgroundColor());
-						painter.addLine(box.getX(), box.getY(), box.getWidth(), box.getHeight());
+						painter.setColor(getPalette().getBackgroundColor());
+						painter.fillRect(box.getX(), box.getY(), box.getWidth(), box.getHeight());
 						applyTabPaint(painter, highlight);
 						painter.drawText(computeLabelText(note), box.getX(), lineY + box.getHeight() / 3);
 					}
@@ -140,9 +140,9 @@ public class TabLineRenderer extends ScoreRenderer {
 						int steps = (pitch / 12 * 7 + STEPS[pitch % 12]) - (bottom / 12 * 7 + STEPS[bottom % 12]);
 						int y = scoreTop + 4 * ls - steps * ls / 2;
 						applyNoteHeadPaint(painter);
-						painter.addRect(bx - ls * 0.6f, y - ls / 2f, ls * 1.2f, ls);
+						painter.fillOval(bx - ls * 0.6f, y - ls / 2f, ls * 1.2f, ls);
 						if (SHARP[pitch % 12]) {
-							painter.setColor(2);
+							painter.setStyle(2);
 							GlyphShapes.drawSharp(painter, bx - ls * 1.8f, y, ls * 1.6f);
 						}
 					}
@@ -156,8 +156,8 @@ public class TabLineRenderer extends ScoreRenderer {
 	private void drawRest(int value, int x, int y) {
 		float s = getTabLineSpacing() / 6f;
 		applyRestPaint(painter);
-		painter.setPaintStyle(getPalette().getForegroundColor());
-		painter.setColor(2);
+		painter.setColor(getPalette().getForegroundColor());
+		painter.setStyle(2);
 		switch (value) {
 			case 1:
 				ShapeIcons.drawWholeRest(painter, x - 4.4f * s, y - 3.65f * s, s);
