@@ -48,7 +48,7 @@ public class Measure implements SymbolInfo {
         beatWidths = new float[beats.size()];
         float sum = 0;
         for (int i = 0; i < beats.size(); i++) {
-            beatWidths[i] = renderer.computeTrackWidth(beats.get(i).getDuration()) / (float) Duration.QUARTER_TIME;
+            beatWidths[i] = renderer.computeBeatWidth(beats.get(i).getDuration()) / (float) Duration.QUARTER_TIME;
             sum += beatWidths[i];
         }
         width = renderer.getFirstBarSpacing() + Math.round(sum);

@@ -2,6 +2,7 @@ package eu.norveto.sgptviewer.render;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.support.v4.util.SparseArrayCompat;
 
 import eu.norveto.sgptviewer.DimensionIds;
 import eu.norveto.sgptviewer.model.Bar;
@@ -58,7 +59,7 @@ public abstract class ScoreRenderer {
 	private boolean highlighted;
 	private int flags;
 
-	private android.support.v4.util.SparseArrayCompat<Integer> indexCache;
+	private SparseArrayCompat<Integer> indexCache;
 
 	private Context context;
 
@@ -75,9 +76,8 @@ public abstract class ScoreRenderer {
  
 	public ScoreRenderer(Context context,
 		TrackLayout layout, PlayerManager playerManager, int flags) {
-		super();
 		this.flags = 0x01;
-		this.indexCache = new android.support.v4.util.SparseArrayCompat<Integer>();
+		this.indexCache = new SparseArrayCompat<Integer>();
 		this.context = context;
 		this.layout = layout;
 		this.trackPositions = new ArrayList<TGLayout.TrackPosition>();
@@ -103,20 +103,20 @@ public abstract class ScoreRenderer {
 	 */
 	private void notifyMeasureChanged(int measureIndex) {
 		if ((measureIndex >= 0) && (measureIndex < this.getScoreModel().getSong().countBars())) {
-			Renderable staff = (Renderable) this.getScoreModel().getSong().getBar(measureIndex);
-			staff.update(this, measureIndex);
+			Renderable bar = this.getScoreModel().getSong().getBar(measureIndex);
+			bar.update(this, measureIndex);
 
 			int trackCount = this.getScoreModel().getSong().countTracks();
 			for (int i = 0; i < trackCount; i++) {
-				StaffList track = (StaffList)this.getScoreModel().getSong().getTrack(i);
-				SymbolInfo visibility = (SymbolInfo)track.getMeasure(measureIndex);
-				visibility.prepare(this);
+				StaffList track = this.getScoreModel().getSong().getTrack(i);
+				SymbolInfo measure = track.getMeasure(measureIndex);
+				measure.prepare(this);
 			}
 			for (int i = 0; i < trackCount; i++) {
-				StaffList track = (StaffList)this.getScoreModel().getSong().getTrack(i);
-				SymbolInfo visibility = (SymbolInfo)track.getMeasure(measureIndex);
+				StaffList track = this.getScoreModel().getSong().getTrack(i);
+				SymbolInfo measure = track.getMeasure(measureIndex);
 				track.update(this);
-				visibility.update(this);
+				measure.update(this);
 			}
 		}
 	}
@@ -205,11 +205,11 @@ public abstract class ScoreRenderer {
 		return noteHeight;
 	}
 
-	public int computeTrackWidth(Duration duration) {
-		// 960 divided by the divisor, times the symbol width. Divisor 3 with value 4 at scale 1
+	public int computeBeatWidth(Duration duration) {
+		// QUARTER_TIME divided by the divisor, times the symbol width. Divisor 3 with value 4 at scale 1
 		// gives 320 * 37 = 11840. The division is in double, so a divisor of 0 gives infinity,
 		// which the cast turns into Integer.MAX_VALUE.
-		return (int) ((960.0 / duration.getDivisor()) * this.computeSymbolWidth(duration));
+		return (int) (((double) Duration.QUARTER_TIME / duration.getDivisor()) * this.computeSymbolWidth(duration));
 	}
 
 	/**
@@ -239,13 +239,13 @@ public abstract class ScoreRenderer {
 	public Rect2 computeTextBounds(Painter painter, int x, int y,
 		String text) {
 		int width = painter.measureText(text);
-		int height = painter.getBaseline();
-		int yText = painter.getTextSize();
+		int baseline = painter.getBaseline();
+		int boxHeight = painter.getTextSize();
 
 		// The box is centered horizontally on x. Its height is painter.getTextSize(), and its top is
 		// y + baseline - height / 2. With x 100, text width 20, y 50, baseline 8 and height 12,
 		// the left edge is 90 and the top is 52.
-		return new Rect2(x - (width / 2), y + height - (yText / 2), width, yText);
+		return new Rect2(x - (width / 2), y + baseline - (boxHeight / 2), width, boxHeight);
 	}
 
 	/**
@@ -324,9 +324,9 @@ public abstract class ScoreRenderer {
 		int startX,
 		int y,
 		int width) {
-		// A width of 0 or less draws nothing, and the cursor paint is not applied either.
+		// A width of 0 or less draws nothing, and the grid paint is not applied either.
 		if (width > 0) {
-			this.applyCursorPaint(painter);
+			this.applyGridPaint(painter);
 
 			// A negative startX is clamped to 0, and the full width is added to the clamped value.
 			int innerX = startX;
@@ -711,7 +711,7 @@ public abstract class ScoreRenderer {
 	/**
 	 * @param painter
 	 */
-	public void applyCursorPaint(Painter painter) {
+	public void applyGridPaint(Painter painter) {
 		painter.setStrokeWidth(1);
 		painter.setColor(this.getPalette()
 			.getGridColor());
@@ -738,10 +738,10 @@ public abstract class ScoreRenderer {
 	}
 
 	/**
-	 * @param lineSpasingToSet the lineSpasing to set
+	 * @param lineSpacingToSet the lineSpacing to set
 	 */
-	public void setLineSpacing(int lineSpasingToSet) {
-		this.lineSpacing = lineSpasingToSet;
+	public void setLineSpacing(int lineSpacingToSet) {
+		this.lineSpacing = lineSpacingToSet;
 	}
 
 	/**
@@ -824,10 +824,10 @@ public abstract class ScoreRenderer {
 	}
 
 	/**
-	 * @param tabLineSpasingToSet the tabLineSpasing to set
+	 * @param tabLineSpacingToSet the tabLineSpacing to set
 	 */
-	public void setTabLineSpacing(int tabLineSpasingToSet) {
-		this.tabLineSpacing = tabLineSpasingToSet;
+	public void setTabLineSpacing(int tabLineSpacingToSet) {
+		this.tabLineSpacing = tabLineSpacingToSet;
 	}
 
 	/**
@@ -893,7 +893,7 @@ public abstract class ScoreRenderer {
 	}
 
 	/**
-	 * @return the lineSpasing
+	 * @return the lineSpacing
 	 */
 	public int getLineSpacing() {
 		return lineSpacing;
@@ -967,7 +967,7 @@ public abstract class ScoreRenderer {
 	}
 
 	/**
-	 * @return the tabLineSpasing
+	 * @return the tabLineSpacing
 	 */
 	public int getTabLineSpacing() {
 		return tabLineSpacing;

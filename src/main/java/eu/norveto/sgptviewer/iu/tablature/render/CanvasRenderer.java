@@ -339,21 +339,15 @@ public class CanvasRenderer implements Painter {
 	@Override
 	public int getHeight() {
 		
-		int height = 0;
 		// ascent is negative and descent positive, so this is the full line height. For example,
 		// ascent -18.6 and descent 4.9 give 23 after truncation.
-		height = (int) (Math.abs(paint.descent()) + Math.abs(paint.ascent()));
-		
-		return height;
+		return (int) (Math.abs(paint.descent()) + Math.abs(paint.ascent()));
 	}
 	
 	@Override
 	public int getBaseline() {
 		
-		int baseline = 0;
 		// Distance from the top of the line down to the baseline, for the current text size.
-		baseline = (int) Math.abs(paint.ascent());
-		
-		return baseline;
+		return (int) Math.abs(paint.ascent());
 	}
 }

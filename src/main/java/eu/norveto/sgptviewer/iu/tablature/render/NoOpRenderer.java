@@ -299,19 +299,13 @@ public class NoOpRenderer implements Painter {
 	@Override
 	public int getHeight() {
 		
-		int height = 0;
 		// ascent is negative and descent positive. For example, -18.6 and 4.9 give 23.
-		height = (int) (Math.abs(paint.descent()) + Math.abs(paint.ascent()));
-		
-		return height;
+		return (int) (Math.abs(paint.descent()) + Math.abs(paint.ascent()));
 	}
 	
 	@Override
 	public int getBaseline() {
 		
-		int baseline = 0;
-		baseline = (int) Math.abs(paint.ascent());
-		
-		return baseline;
+		return (int) Math.abs(paint.ascent());
 	}
 }
