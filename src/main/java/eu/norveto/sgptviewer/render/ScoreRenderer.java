@@ -38,23 +38,23 @@ public abstract class ScoreRenderer {
 	private float unitSize;
 	private int topMargin;
 	private int barLeft;
+	private int minBufferSeparator;
 	private int minTopSpacing;
-	private int maxTabSpacing;
-	private int scoreLineSpacing;
+	private int minScoreTabSpacing;
 	private int tabLineSpacing;
-	private int lineSpacing;
+	private int scoreLineSpacing;
 	private int firstTabSpacing;
 	private int firstBarSpacing;
-	private int headerSpacing;
-	private int textSpacing;
-	private int markerSpacing;
+	private int firstMeasureSpacing;
+	private int chordFretIndexSpacing;
+	private int chordStringSpacing;
 	private int chordFretSpacing;
-	private int effectSpacing;
+	private int chordNoteSize;
 	private int repeatEndingSpacing;
 	private int loopMarkerSpacing;
-	private int chordStringSpacing;
-	private int dotSpacing;
-	private int chordNoteSize;
+	private int divisionTypeSpacing;
+	private int textSpacing;
+	private int markerSpacing;
 	private int repeatSpacing;
 	private boolean highlighted;
 	private int flags;
@@ -262,26 +262,26 @@ public abstract class ScoreRenderer {
 		// These two are truncated by the int cast while the rest are rounded: a 7px dimension at
 		// scale 1.5 gives 10 here but 11 through Math.round.
 		this.setTabLineSpacing((int) (r.getDimensionPixelSize(DimensionIds.TAB_LINE_SPACING) * this.getScale()));
-		this.setLineSpacing((int) (r.getDimensionPixelSize(DimensionIds.SCORE_LINE_SPACING) * this.getScale()));
+		this.setScoreLineSpacing((int) (r.getDimensionPixelSize(DimensionIds.SCORE_LINE_SPACING) * this.getScale()));
 
-		this.setHeaderSpacing(Math.round(r.getDimensionPixelSize(DimensionIds.FIRST_MEASURE_SPACING) * this.getScale()));
-		this.setMinTopSpacing(Math.round(r.getDimensionPixelSize(DimensionIds.MIN_BUFFER_SEPARATOR) * this.getScale()));
-		this.setMaxTabSpacing(Math.round(r.getDimensionPixelSize(DimensionIds.MIN_TOP_SPACING) * this.getScale()));
-		this.setScoreLineSpacing(Math.round(r.getDimensionPixelSize(DimensionIds.MIN_SCORE_TAB_SPACING) * this.getScale()));
+		this.setFirstMeasureSpacing(Math.round(r.getDimensionPixelSize(DimensionIds.FIRST_MEASURE_SPACING) * this.getScale()));
+		this.setMinBufferSeparator(Math.round(r.getDimensionPixelSize(DimensionIds.MIN_BUFFER_SEPARATOR) * this.getScale()));
+		this.setMinTopSpacing(Math.round(r.getDimensionPixelSize(DimensionIds.MIN_TOP_SPACING) * this.getScale()));
+		this.setMinScoreTabSpacing(Math.round(r.getDimensionPixelSize(DimensionIds.MIN_SCORE_TAB_SPACING) * this.getScale()));
 
 		this.setFirstBarSpacing(Math.round(r.getDimensionPixelSize(DimensionIds.FIRST_TAB_SPACING) * this.getScale()));
 		this.setFirstTabSpacing(Math.round(r.getDimensionPixelSize(DimensionIds.FIRST_TAB_SPACING) * this.getScale()));
 
-		this.setTextSpacing(Math.round(r.getDimensionPixelSize(DimensionIds.CHORD_FRET_INDEX_SPACING) * this.getScale()));
-		this.setMarkerSpacing(Math.round(r.getDimensionPixelSize(DimensionIds.CHORD_STRING_SPACING) * this.getScale()));
+		this.setChordFretIndexSpacing(Math.round(r.getDimensionPixelSize(DimensionIds.CHORD_FRET_INDEX_SPACING) * this.getScale()));
+		this.setChordStringSpacing(Math.round(r.getDimensionPixelSize(DimensionIds.CHORD_STRING_SPACING) * this.getScale()));
 		this.setChordFretSpacing(Math.round(r.getDimensionPixelSize(DimensionIds.CHORD_FRET_SPACING) * this.getScale()));
 
-		this.setEffectSpacing(Math.round(r.getDimensionPixelSize(DimensionIds.CHORD_NOTE_SIZE) * this.getScale()));
+		this.setChordNoteSize(Math.round(r.getDimensionPixelSize(DimensionIds.CHORD_NOTE_SIZE) * this.getScale()));
 		this.setRepeatEndingSpacing(Math.round(r.getDimensionPixelSize(DimensionIds.REPEAT_ENDING_SPACING) * this.getScale()));
-		this.setDotSpacing(Math.round(r.getDimensionPixelSize(DimensionIds.TEXT_SPACING) * this.getScale()));
-		this.setChordNoteSize(Math.round(r.getDimensionPixelSize(DimensionIds.MARKER_SPACING) * this.getScale()));
+		this.setTextSpacing(Math.round(r.getDimensionPixelSize(DimensionIds.TEXT_SPACING) * this.getScale()));
+		this.setMarkerSpacing(Math.round(r.getDimensionPixelSize(DimensionIds.MARKER_SPACING) * this.getScale()));
 		this.setRepeatSpacing(Math.round(r.getDimensionPixelSize(DimensionIds.LOOP_MARKER_SPACING) * this.getScale()));
-		this.setChordStringSpacing(Math.round(r.getDimensionPixelSize(DimensionIds.DIVISION_TYPE_SPACING) * this.getScale()));
+		this.setDivisionTypeSpacing(Math.round(r.getDimensionPixelSize(DimensionIds.DIVISION_TYPE_SPACING) * this.getScale()));
 		this.setLoopMarkerSpacing(Math.round(r.getDimensionPixelSize(DimensionIds.EFFECT_SPACING) * this.getScale()));
 
 		// Font sizes come from getDimension truncated to int and are not multiplied by the scale.
@@ -335,14 +335,14 @@ public abstract class ScoreRenderer {
 			}
 			// draw music grid
 			if ((this.flags & 0x04) != 0) {
-				// Five score lines start at position 8, each getLineSpacing() below the last.
+				// Five score lines start at position 8, each getScoreLineSpacing() below the last.
 				int yValue = y + sizes.getPosition(8);
 				painter.beginPath();
 				painter.setAntiAlias(false);
 				for (int i = 1; i <= 5; i++) {
 					painter.moveTo(innerX, yValue);
 					painter.lineTo(innerX + width, yValue);
-					yValue += this.getLineSpacing();
+					yValue += this.getScoreLineSpacing();
 				}
 				painter.endPath();
 			}
@@ -370,7 +370,7 @@ public abstract class ScoreRenderer {
 	 */
 	 public void layoutBars(SpacingContext sizes) {
 		int groupingLineY = -1;
-		int minScoreTabSpace = this.getMinTopSpacing();
+		int minScoreTabSpace = this.getMinBufferSeparator();
 
 		// Only one branch applies: with 0x04 set the score staff decides, otherwise the tab staff
 		// does.
@@ -398,10 +398,10 @@ public abstract class ScoreRenderer {
 			}
 			groupingLineY = sizes.getPosition(13);
 		}
-		// Pads slot 0 so the first staff line sits at least getMaxTabSpacing() from the top: a
+		// Pads slot 0 so the first staff line sits at least getMinTopSpacing() from the top: a
 		// limit of 30 and a line at 18 give 12. A line already at or below the limit adds nothing.
-		if (groupingLineY >= 0 && groupingLineY < this.getMaxTabSpacing()) {
-			sizes.setSize(0, this.getMaxTabSpacing() - groupingLineY);
+		if (groupingLineY >= 0 && groupingLineY < this.getMinTopSpacing()) {
+			sizes.setSize(0, this.getMinTopSpacing() - groupingLineY);
 		}
 	}
 
@@ -589,10 +589,10 @@ public abstract class ScoreRenderer {
 	}
 
 	/**
-	 * @param headerSpacingToSet the headerSpacing to set
+	 * @param firstMeasureSpacingToSet the firstMeasureSpacing to set
 	 */
-	public void setHeaderSpacing(int headerSpacingToSet) {
-		this.headerSpacing = headerSpacingToSet;
+	public void setFirstMeasureSpacing(int firstMeasureSpacingToSet) {
+		this.firstMeasureSpacing = firstMeasureSpacingToSet;
 	}
 
 	/**
@@ -630,10 +630,10 @@ public abstract class ScoreRenderer {
 	}
 
 	/**
-	 * @param minTopSpacingToSet the minTopSpacing to set
+	 * @param minBufferSeparatorToSet the minBufferSeparator to set
 	 */
-	public void setMinTopSpacing(int minTopSpacingToSet) {
-		this.minTopSpacing = minTopSpacingToSet;
+	public void setMinBufferSeparator(int minBufferSeparatorToSet) {
+		this.minBufferSeparator = minBufferSeparatorToSet;
 	}
 
 	/**
@@ -667,10 +667,10 @@ public abstract class ScoreRenderer {
 	}
 
 	/**
-	 * @param maxTabSpacingToSet the maxTabSpacing to set
+	 * @param minTopSpacingToSet the minTopSpacing to set
 	 */
-	public void setMaxTabSpacing(int maxTabSpacingToSet) {
-		this.maxTabSpacing = maxTabSpacingToSet;
+	public void setMinTopSpacing(int minTopSpacingToSet) {
+		this.minTopSpacing = minTopSpacingToSet;
 	}
 
 	/**
@@ -702,10 +702,10 @@ public abstract class ScoreRenderer {
 	}
 
 	/**
-	 * @param scoreLineSpacingToSet the scoreLineSpacing to set
+	 * @param minScoreTabSpacingToSet the minScoreTabSpacing to set
 	 */
-	public void setScoreLineSpacing(int scoreLineSpacingToSet) {
-		this.scoreLineSpacing = scoreLineSpacingToSet;
+	public void setMinScoreTabSpacing(int minScoreTabSpacingToSet) {
+		this.minScoreTabSpacing = minScoreTabSpacingToSet;
 	}
 
 	/**
@@ -738,10 +738,10 @@ public abstract class ScoreRenderer {
 	}
 
 	/**
-	 * @param lineSpacingToSet the lineSpacing to set
+	 * @param scoreLineSpacingToSet the scoreLineSpacing to set
 	 */
-	public void setLineSpacing(int lineSpacingToSet) {
-		this.lineSpacing = lineSpacingToSet;
+	public void setScoreLineSpacing(int scoreLineSpacingToSet) {
+		this.scoreLineSpacing = scoreLineSpacingToSet;
 	}
 
 	/**
@@ -817,10 +817,10 @@ public abstract class ScoreRenderer {
 	}
 
 	/**
-	 * @return the minTopSpacing
+	 * @return the minBufferSeparator
 	 */
-	public int getMinTopSpacing() {
-		return minTopSpacing;
+	public int getMinBufferSeparator() {
+		return minBufferSeparator;
 	}
 
 	/**
@@ -841,17 +841,17 @@ public abstract class ScoreRenderer {
 	}
 
 	/**
-	 * @return the maxTabSpacing
+	 * @return the minTopSpacing
 	 */
-	public int getMaxTabSpacing() {
-		return maxTabSpacing;
+	public int getMinTopSpacing() {
+		return minTopSpacing;
 	}
 
 	/**
-	 * @param textSpacingToSet the textSpacing to set
+	 * @param chordFretIndexSpacingToSet the chordFretIndexSpacing to set
 	 */
-	public void setTextSpacing(int textSpacingToSet) {
-		this.textSpacing = textSpacingToSet;
+	public void setChordFretIndexSpacing(int chordFretIndexSpacingToSet) {
+		this.chordFretIndexSpacing = chordFretIndexSpacingToSet;
 	}
 
 	/**
@@ -867,17 +867,17 @@ public abstract class ScoreRenderer {
 	}
 
 	/**
-	 * @return the scoreLineSpacing
+	 * @return the minScoreTabSpacing
 	 */
-	public int getScoreLineSpacing() {
-		return scoreLineSpacing;
+	public int getMinScoreTabSpacing() {
+		return minScoreTabSpacing;
 	}
 
 	/**
-	 * @param markerSpacingToSet the markerSpacing to set
+	 * @param chordStringSpacingToSet the chordStringSpacing to set
 	 */
-	public void setMarkerSpacing(int markerSpacingToSet) {
-		this.markerSpacing = markerSpacingToSet;
+	public void setChordStringSpacing(int chordStringSpacingToSet) {
+		this.chordStringSpacing = chordStringSpacingToSet;
 	}
 
 	/**
@@ -893,10 +893,10 @@ public abstract class ScoreRenderer {
 	}
 
 	/**
-	 * @return the lineSpacing
+	 * @return the scoreLineSpacing
 	 */
-	public int getLineSpacing() {
-		return lineSpacing;
+	public int getScoreLineSpacing() {
+		return scoreLineSpacing;
 	}
 
 	/**
@@ -924,10 +924,10 @@ public abstract class ScoreRenderer {
 	}
 
 	/**
-	 * @param effectSpacingToSet the effectSpacing to set
+	 * @param chordNoteSizeToSet the chordNoteSize to set
 	 */
-	public void setEffectSpacing(int effectSpacingToSet) {
-		this.effectSpacing = effectSpacingToSet;
+	public void setChordNoteSize(int chordNoteSizeToSet) {
+		this.chordNoteSize = chordNoteSizeToSet;
 	}
 
 	/**
@@ -974,10 +974,10 @@ public abstract class ScoreRenderer {
 	}
 
 	/**
-	 * @param chordStringSpacingToSet the chordStringSpacing to set
+	 * @param divisionTypeSpacingToSet the divisionTypeSpacing to set
 	 */
-	public void setChordStringSpacing(int chordStringSpacingToSet) {
-		this.chordStringSpacing = chordStringSpacingToSet;
+	public void setDivisionTypeSpacing(int divisionTypeSpacingToSet) {
+		this.divisionTypeSpacing = divisionTypeSpacingToSet;
 	}
 
 	/**
@@ -993,17 +993,17 @@ public abstract class ScoreRenderer {
 	}
 
 	/**
-	 * @return the textSpacing
+	 * @return the chordFretIndexSpacing
 	 */
-	public int getTextSpacing() {
-		return textSpacing;
+	public int getChordFretIndexSpacing() {
+		return chordFretIndexSpacing;
 	}
 
 	/**
-	 * @param dotSpacingToSet the dotSpacing to set
+	 * @param textSpacingToSet the textSpacing to set
 	 */
-	public void setDotSpacing(int dotSpacingToSet) {
-		this.dotSpacing = dotSpacingToSet;
+	public void setTextSpacing(int textSpacingToSet) {
+		this.textSpacing = textSpacingToSet;
 	}
 
 	/**
@@ -1015,17 +1015,17 @@ public abstract class ScoreRenderer {
 	}
 
 	/**
-	 * @return the markerSpacing
+	 * @return the chordStringSpacing
 	 */
-	public int getMarkerSpacing() {
-		return markerSpacing;
+	public int getChordStringSpacing() {
+		return chordStringSpacing;
 	}
 
 	/**
-	 * @param chordNoteSizeToSet the chordNoteSize to set
+	 * @param markerSpacingToSet the markerSpacing to set
 	 */
-	public void setChordNoteSize(int chordNoteSizeToSet) {
-		this.chordNoteSize = chordNoteSizeToSet;
+	public void setMarkerSpacing(int markerSpacingToSet) {
+		this.markerSpacing = markerSpacingToSet;
 	}
 
 	/**
@@ -1051,10 +1051,10 @@ public abstract class ScoreRenderer {
 	}
 
 	/**
-	 * @return the effectSpacing
+	 * @return the chordNoteSize
 	 */
-	public int getEffectSpacing() {
-		return effectSpacing;
+	public int getChordNoteSize() {
+		return chordNoteSize;
 	}
 
 	/**
@@ -1072,24 +1072,24 @@ public abstract class ScoreRenderer {
 	}
 
 	/**
-	 * @return the chordStringSpacing
+	 * @return the divisionTypeSpacing
 	 */
-	public int getChordStringSpacing() {
-		return chordStringSpacing;
+	public int getDivisionTypeSpacing() {
+		return divisionTypeSpacing;
 	}
 
 	/**
-	 * @return the dotSpacing
+	 * @return the textSpacing
 	 */
-	public int getDotSpacing() {
-		return dotSpacing;
+	public int getTextSpacing() {
+		return textSpacing;
 	}
 
 	/**
-	 * @return the chordNoteSize
+	 * @return the markerSpacing
 	 */
-	public int getChordNoteSize() {
-		return chordNoteSize;
+	public int getMarkerSpacing() {
+		return markerSpacing;
 	}
 
 	/**
@@ -1100,10 +1100,8 @@ public abstract class ScoreRenderer {
 	}
 
 	/**
-	 * Copies palette colors, flags and chord spacings into the state. The chord values come from
-	 * fields that applyScale filled from the chord dimensions: markerSpacing from
-	 * CHORD_STRING_SPACING, effectSpacing from CHORD_NOTE_SIZE and textSpacing from
-	 * CHORD_FRET_INDEX_SPACING. Before applyScale has run, all of them are 0.
+	 * Copies palette colors, flags and chord spacings into the state. applyScale fills each chord
+	 * spacing from the dimension of the same name. Before applyScale has run, all of them are 0.
 	 */
 	public void fillRenderState(RenderState state) {
 		state.setTextFont(this.getPalette()
@@ -1121,9 +1119,9 @@ public abstract class ScoreRenderer {
 
 		state.setFlags(this.flags);
 		state.setChordFretSpacing(this.getChordFretSpacing());
-		state.setChordStringSpacing(this.getMarkerSpacing());
-		state.setChordNoteSize(this.getEffectSpacing());
-		state.setChordFretIndexSpacing(this.getTextSpacing());
+		state.setChordStringSpacing(this.getChordStringSpacing());
+		state.setChordNoteSize(this.getChordNoteSize());
+		state.setChordFretIndexSpacing(this.getChordFretIndexSpacing());
 
 		state.setMarkerFont(this.getPalette()
 			.getMarkerFont());

@@ -81,7 +81,7 @@ public class ScoreRendererTest {
 
         List<float[]> lines = gridLines();
         assertEquals(5 + 4, lines.size());
-        int score = renderer.getLineSpacing();
+        int score = renderer.getScoreLineSpacing();
         int strings = renderer.getTabLineSpacing();
         assertEquals(15, strings);   // 10dp at 1.5
         for (int i = 0; i < 5; i++) {
@@ -112,8 +112,8 @@ public class ScoreRendererTest {
     @Test
     public void layoutBarsKeepsTheMinimumSpacings() throws Exception {
         TabLineRenderer renderer = renderer(tab(), 0x08);
-        assertEquals(30, renderer.getMinTopSpacing());   // 20dp at 1.5
-        assertEquals(45, renderer.getMaxTabSpacing());   // 30dp at 1.5
+        assertEquals(30, renderer.getMinBufferSeparator());   // 20dp at 1.5
+        assertEquals(45, renderer.getMinTopSpacing());   // 30dp at 1.5
 
         SpacingContext tight = new SpacingContext();
         renderer.layoutBars(tight);

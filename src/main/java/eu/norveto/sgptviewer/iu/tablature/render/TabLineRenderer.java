@@ -34,15 +34,15 @@ public class TabLineRenderer extends ScoreRenderer {
 		super(context, layout, playerManager, flags);
 		applyScale(scale);
 		// room for the clef at the start of each line
-		setBarLeft(((getFlags() & 0x04) != 0 ? 3 : 1) * Math.max(getLineSpacing(), getTabLineSpacing()));
+		setBarLeft(((getFlags() & 0x04) != 0 ? 3 : 1) * Math.max(getScoreLineSpacing(), getTabLineSpacing()));
 	}
 
 	/** The staff positions of a line, minimum spacings applied. */
 	private SpacingContext layoutSizes() {
 		SpacingContext sizes = new SpacingContext();
 		if ((getFlags() & 0x04) != 0) {
-			sizes.setSize(7, 3 * getLineSpacing());
-			sizes.setSize(8, 7 * getLineSpacing() + getScoreLineSpacing());
+			sizes.setSize(7, 3 * getScoreLineSpacing());
+			sizes.setSize(8, 7 * getScoreLineSpacing() + getMinScoreTabSpacing());
 		}
 		layoutBars(sizes);
 		return sizes;
@@ -61,7 +61,7 @@ public class TabLineRenderer extends ScoreRenderer {
 		SpacingContext sizes = layoutSizes();
 		int scoreTop = sizes.getPosition(8);
 		int tabTop = sizes.getPosition(13);
-		int ls = getLineSpacing();
+		int ls = getScoreLineSpacing();
 		boolean score = (getFlags() & 0x04) != 0;
 		boolean tab = (getFlags() & 0x08) != 0;
 		boolean bass = track.getTuning()[track.countStrings() - 1] < 40;
