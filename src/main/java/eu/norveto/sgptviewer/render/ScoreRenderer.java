@@ -216,7 +216,7 @@ public abstract class ScoreRenderer {
 	 * A tie shows L and takes precedence over a dead note's X; otherwise the note value is shown.
 	 * A ghost note is wrapped in parentheses after that choice, so a ghost dead note reads (X).
 	 */
-	public Rect2 computeLabelBounds(Painter painter, int x, int y,
+	public Rect computeLabelBounds(Painter painter, int x, int y,
 		Note note) {
 		return this.computeTextBounds(painter, x, y, this.computeLabelText(note));
 	}
@@ -236,7 +236,7 @@ public abstract class ScoreRenderer {
 		return text;
 	}
 
-	public Rect2 computeTextBounds(Painter painter, int x, int y,
+	public Rect computeTextBounds(Painter painter, int x, int y,
 		String text) {
 		int width = painter.measureText(text);
 		int baseline = painter.getBaseline();
@@ -245,7 +245,7 @@ public abstract class ScoreRenderer {
 		// The box is centered horizontally on x. Its height is painter.getTextSize(), and its top is
 		// y + baseline - height / 2. With x 100, text width 20, y 50, baseline 8 and height 12,
 		// the left edge is 90 and the top is 52.
-		return new Rect2(x - (width / 2), y + baseline - (boxHeight / 2), width, boxHeight);
+		return new Rect(x - (width / 2), y + baseline - (boxHeight / 2), width, boxHeight);
 	}
 
 	/**

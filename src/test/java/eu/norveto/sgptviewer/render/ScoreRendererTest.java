@@ -134,7 +134,7 @@ public class ScoreRendererTest {
         assertEquals("12", renderer.computeLabelText(new Note(1, 12, false, null)));
         assertEquals("(X)", renderer.computeLabelText(new Note(1, 5, false, new NoteEffect(true, true))));
 
-        Rect2 box = renderer.computeLabelBounds(painter, 100, 50, new Note(1, 5, false, new NoteEffect(false, true)));
+        Rect box = renderer.computeLabelBounds(painter, 100, 50, new Note(1, 5, false, new NoteEffect(false, true)));
         // "(5)" is 18 wide; the box is as high as the brush and centred on the baseline
         assertEquals(91, box.getX());
         assertEquals(50 + 9 - 6, box.getY());

@@ -13,7 +13,7 @@ import eu.norveto.sgptviewer.model.Beat;
 import eu.norveto.sgptviewer.model.Measure;
 import eu.norveto.sgptviewer.model.Note;
 import eu.norveto.sgptviewer.model.Track;
-import eu.norveto.sgptviewer.render.Rect2;
+import eu.norveto.sgptviewer.render.Rect;
 import eu.norveto.sgptviewer.render.ScoreRenderer;
 import eu.norveto.sgptviewer.util.player.PlayerManager;
 
@@ -126,7 +126,7 @@ public class TabLineRenderer extends ScoreRenderer {
 					if (tab) {
 						int lineY = tabTop + (note.getString() - 1) * getTabLineSpacing();
 						applyTabPaint(painter, highlight);
-						Rect2 box = computeLabelBounds(painter, bx, lineY - painter.getBaseline(), note);
+						Rect box = computeLabelBounds(painter, bx, lineY - painter.getBaseline(), note);
 						// clear the string behind the label
 						painter.setColor(getPalette().getBackgroundColor());
 						painter.fillRect(box.getX(), box.getY(), box.getWidth(), box.getHeight());

@@ -4,16 +4,16 @@ package eu.norveto.sgptviewer.render;
  * A rectangle stored as an origin Point and a Size; the setters change those objects in place.
  * computeTextBounds puts the origin at the left edge of the text box.
  */
-public class Rect2 {
+public class Rect {
 
 	private Point origin;
 	private Size size;
 
-	public Rect2() {
+	public Rect() {
 		this(0,0,0,0);
 	}
 
-	public Rect2(int x, int y, int width, int height) {
+	public Rect(int x, int y, int width, int height) {
 		this.origin = new Point(x,y);
 		this.size = new Size(width, height);
 	}
