@@ -2,6 +2,7 @@ package eu.norveto.sgptviewer.render;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.support.v4.util.SparseArrayCompat;
 
 import eu.norveto.sgptviewer.DimensionIds;
 import eu.norveto.sgptviewer.model.Bar;
@@ -37,28 +38,28 @@ public abstract class ScoreRenderer {
 	private float unitSize;
 	private int topMargin;
 	private int barLeft;
+	private int minBufferSeparator;
 	private int minTopSpacing;
-	private int maxTabSpacing;
-	private int scoreLineSpacing;
+	private int minScoreTabSpacing;
 	private int tabLineSpacing;
-	private int lineSpacing;
+	private int scoreLineSpacing;
 	private int firstTabSpacing;
 	private int firstBarSpacing;
-	private int headerSpacing;
-	private int textSpacing;
-	private int markerSpacing;
+	private int firstMeasureSpacing;
+	private int chordFretIndexSpacing;
+	private int chordStringSpacing;
 	private int chordFretSpacing;
-	private int effectSpacing;
+	private int chordNoteSize;
 	private int repeatEndingSpacing;
 	private int loopMarkerSpacing;
-	private int chordStringSpacing;
-	private int dotSpacing;
-	private int chordNoteSize;
+	private int divisionTypeSpacing;
+	private int textSpacing;
+	private int markerSpacing;
 	private int repeatSpacing;
 	private boolean highlighted;
 	private int flags;
 
-	private android.support.v4.util.SparseArrayCompat<Integer> indexCache;
+	private SparseArrayCompat<Integer> indexCache;
 
 	private Context context;
 
@@ -75,9 +76,8 @@ public abstract class ScoreRenderer {
  
 	public ScoreRenderer(Context context,
 		TrackLayout layout, PlayerManager playerManager, int flags) {
-		super();
 		this.flags = 0x01;
-		this.indexCache = new android.support.v4.util.SparseArrayCompat<Integer>();
+		this.indexCache = new SparseArrayCompat<Integer>();
 		this.context = context;
 		this.layout = layout;
 		this.trackPositions = new ArrayList<TGLayout.TrackPosition>();
@@ -103,20 +103,20 @@ public abstract class ScoreRenderer {
 	 */
 	private void notifyMeasureChanged(int measureIndex) {
 		if ((measureIndex >= 0) && (measureIndex < this.getScoreModel().getSong().countBars())) {
-			Renderable staff = (Renderable) this.getScoreModel().getSong().getBar(measureIndex);
-			staff.update(this, measureIndex);
+			Renderable bar = this.getScoreModel().getSong().getBar(measureIndex);
+			bar.update(this, measureIndex);
 
 			int trackCount = this.getScoreModel().getSong().countTracks();
 			for (int i = 0; i < trackCount; i++) {
-				StaffList track = (StaffList)this.getScoreModel().getSong().getTrack(i);
-				SymbolInfo visibility = (SymbolInfo)track.getMeasure(measureIndex);
-				visibility.prepare(this);
+				StaffList track = this.getScoreModel().getSong().getTrack(i);
+				SymbolInfo measure = track.getMeasure(measureIndex);
+				measure.prepare(this);
 			}
 			for (int i = 0; i < trackCount; i++) {
-				StaffList track = (StaffList)this.getScoreModel().getSong().getTrack(i);
-				SymbolInfo visibility = (SymbolInfo)track.getMeasure(measureIndex);
+				StaffList track = this.getScoreModel().getSong().getTrack(i);
+				SymbolInfo measure = track.getMeasure(measureIndex);
 				track.update(this);
-				visibility.update(this);
+				measure.update(this);
 			}
 		}
 	}
@@ -205,18 +205,18 @@ public abstract class ScoreRenderer {
 		return noteHeight;
 	}
 
-	public int computeTrackWidth(Duration duration) {
-		// 960 divided by the divisor, times the symbol width. Divisor 3 with value 4 at scale 1
+	public int computeBeatWidth(Duration duration) {
+		// QUARTER_TIME divided by the divisor, times the symbol width. Divisor 3 with value 4 at scale 1
 		// gives 320 * 37 = 11840. The division is in double, so a divisor of 0 gives infinity,
 		// which the cast turns into Integer.MAX_VALUE.
-		return (int) ((960.0 / duration.getDivisor()) * this.computeSymbolWidth(duration));
+		return (int) (((double) Duration.QUARTER_TIME / duration.getDivisor()) * this.computeSymbolWidth(duration));
 	}
 
 	/**
 	 * A tie shows L and takes precedence over a dead note's X; otherwise the note value is shown.
 	 * A ghost note is wrapped in parentheses after that choice, so a ghost dead note reads (X).
 	 */
-	public Rect2 computeLabelBounds(Painter painter, int x, int y,
+	public Rect computeLabelBounds(Painter painter, int x, int y,
 		Note note) {
 		return this.computeTextBounds(painter, x, y, this.computeLabelText(note));
 	}
@@ -236,16 +236,16 @@ public abstract class ScoreRenderer {
 		return text;
 	}
 
-	public Rect2 computeTextBounds(Painter painter, int x, int y,
+	public Rect computeTextBounds(Painter painter, int x, int y,
 		String text) {
 		int width = painter.measureText(text);
-		int height = painter.getBaseline();
-		int yText = painter.getWidth();
+		int baseline = painter.getBaseline();
+		int boxHeight = painter.getTextSize();
 
-		// The box is centered horizontally on x. Its height is painter.getWidth(), and its top is
+		// The box is centered horizontally on x. Its height is painter.getTextSize(), and its top is
 		// y + baseline - height / 2. With x 100, text width 20, y 50, baseline 8 and height 12,
 		// the left edge is 90 and the top is 52.
-		return new Rect2(x - (width / 2), y + height - (yText / 2), width, yText);
+		return new Rect(x - (width / 2), y + baseline - (boxHeight / 2), width, boxHeight);
 	}
 
 	/**
@@ -262,26 +262,26 @@ public abstract class ScoreRenderer {
 		// These two are truncated by the int cast while the rest are rounded: a 7px dimension at
 		// scale 1.5 gives 10 here but 11 through Math.round.
 		this.setTabLineSpacing((int) (r.getDimensionPixelSize(DimensionIds.TAB_LINE_SPACING) * this.getScale()));
-		this.setLineSpacing((int) (r.getDimensionPixelSize(DimensionIds.SCORE_LINE_SPACING) * this.getScale()));
+		this.setScoreLineSpacing((int) (r.getDimensionPixelSize(DimensionIds.SCORE_LINE_SPACING) * this.getScale()));
 
-		this.setHeaderSpacing(Math.round(r.getDimensionPixelSize(DimensionIds.FIRST_MEASURE_SPACING) * this.getScale()));
-		this.setMinTopSpacing(Math.round(r.getDimensionPixelSize(DimensionIds.MIN_BUFFER_SEPARATOR) * this.getScale()));
-		this.setMaxTabSpacing(Math.round(r.getDimensionPixelSize(DimensionIds.MIN_TOP_SPACING) * this.getScale()));
-		this.setScoreLineSpacing(Math.round(r.getDimensionPixelSize(DimensionIds.MIN_SCORE_TAB_SPACING) * this.getScale()));
+		this.setFirstMeasureSpacing(Math.round(r.getDimensionPixelSize(DimensionIds.FIRST_MEASURE_SPACING) * this.getScale()));
+		this.setMinBufferSeparator(Math.round(r.getDimensionPixelSize(DimensionIds.MIN_BUFFER_SEPARATOR) * this.getScale()));
+		this.setMinTopSpacing(Math.round(r.getDimensionPixelSize(DimensionIds.MIN_TOP_SPACING) * this.getScale()));
+		this.setMinScoreTabSpacing(Math.round(r.getDimensionPixelSize(DimensionIds.MIN_SCORE_TAB_SPACING) * this.getScale()));
 
 		this.setFirstBarSpacing(Math.round(r.getDimensionPixelSize(DimensionIds.FIRST_TAB_SPACING) * this.getScale()));
 		this.setFirstTabSpacing(Math.round(r.getDimensionPixelSize(DimensionIds.FIRST_TAB_SPACING) * this.getScale()));
 
-		this.setTextSpacing(Math.round(r.getDimensionPixelSize(DimensionIds.CHORD_FRET_INDEX_SPACING) * this.getScale()));
-		this.setMarkerSpacing(Math.round(r.getDimensionPixelSize(DimensionIds.CHORD_STRING_SPACING) * this.getScale()));
+		this.setChordFretIndexSpacing(Math.round(r.getDimensionPixelSize(DimensionIds.CHORD_FRET_INDEX_SPACING) * this.getScale()));
+		this.setChordStringSpacing(Math.round(r.getDimensionPixelSize(DimensionIds.CHORD_STRING_SPACING) * this.getScale()));
 		this.setChordFretSpacing(Math.round(r.getDimensionPixelSize(DimensionIds.CHORD_FRET_SPACING) * this.getScale()));
 
-		this.setEffectSpacing(Math.round(r.getDimensionPixelSize(DimensionIds.CHORD_NOTE_SIZE) * this.getScale()));
+		this.setChordNoteSize(Math.round(r.getDimensionPixelSize(DimensionIds.CHORD_NOTE_SIZE) * this.getScale()));
 		this.setRepeatEndingSpacing(Math.round(r.getDimensionPixelSize(DimensionIds.REPEAT_ENDING_SPACING) * this.getScale()));
-		this.setDotSpacing(Math.round(r.getDimensionPixelSize(DimensionIds.TEXT_SPACING) * this.getScale()));
-		this.setChordNoteSize(Math.round(r.getDimensionPixelSize(DimensionIds.MARKER_SPACING) * this.getScale()));
+		this.setTextSpacing(Math.round(r.getDimensionPixelSize(DimensionIds.TEXT_SPACING) * this.getScale()));
+		this.setMarkerSpacing(Math.round(r.getDimensionPixelSize(DimensionIds.MARKER_SPACING) * this.getScale()));
 		this.setRepeatSpacing(Math.round(r.getDimensionPixelSize(DimensionIds.LOOP_MARKER_SPACING) * this.getScale()));
-		this.setChordStringSpacing(Math.round(r.getDimensionPixelSize(DimensionIds.DIVISION_TYPE_SPACING) * this.getScale()));
+		this.setDivisionTypeSpacing(Math.round(r.getDimensionPixelSize(DimensionIds.DIVISION_TYPE_SPACING) * this.getScale()));
 		this.setLoopMarkerSpacing(Math.round(r.getDimensionPixelSize(DimensionIds.EFFECT_SPACING) * this.getScale()));
 
 		// Font sizes come from getDimension truncated to int and are not multiplied by the scale.
@@ -324,9 +324,9 @@ public abstract class ScoreRenderer {
 		int startX,
 		int y,
 		int width) {
-		// A width of 0 or less draws nothing, and the cursor paint is not applied either.
+		// A width of 0 or less draws nothing, and the grid paint is not applied either.
 		if (width > 0) {
-			this.applyCursorPaint(painter);
+			this.applyGridPaint(painter);
 
 			// A negative startX is clamped to 0, and the full width is added to the clamped value.
 			int innerX = startX;
@@ -335,14 +335,14 @@ public abstract class ScoreRenderer {
 			}
 			// draw music grid
 			if ((this.flags & 0x04) != 0) {
-				// Five score lines start at position 8, each getLineSpacing() below the last.
+				// Five score lines start at position 8, each getScoreLineSpacing() below the last.
 				int yValue = y + sizes.getPosition(8);
 				painter.beginPath();
 				painter.setAntiAlias(false);
 				for (int i = 1; i <= 5; i++) {
-					painter.lineTo(innerX, yValue);
-					painter.moveTo(innerX + width, yValue);
-					yValue += this.getLineSpacing();
+					painter.moveTo(innerX, yValue);
+					painter.lineTo(innerX + width, yValue);
+					yValue += this.getScoreLineSpacing();
 				}
 				painter.endPath();
 			}
@@ -354,8 +354,8 @@ public abstract class ScoreRenderer {
 				painter.beginPath();
 				painter.setAntiAlias(false);
 				for (int i = 0; i < track.countStrings(); i++) {
-					painter.lineTo(innerX, yValue);
-					painter.moveTo(innerX + width, yValue);
+					painter.moveTo(innerX, yValue);
+					painter.lineTo(innerX + width, yValue);
 					yValue += this.getTabLineSpacing();
 				}
 				painter.endPath();
@@ -370,7 +370,7 @@ public abstract class ScoreRenderer {
 	 */
 	 public void layoutBars(SpacingContext sizes) {
 		int groupingLineY = -1;
-		int minScoreTabSpace = this.getMinTopSpacing();
+		int minScoreTabSpace = this.getMinBufferSeparator();
 
 		// Only one branch applies: with 0x04 set the score staff decides, otherwise the tab staff
 		// does.
@@ -398,10 +398,10 @@ public abstract class ScoreRenderer {
 			}
 			groupingLineY = sizes.getPosition(13);
 		}
-		// Pads slot 0 so the first staff line sits at least getMaxTabSpacing() from the top: a
+		// Pads slot 0 so the first staff line sits at least getMinTopSpacing() from the top: a
 		// limit of 30 and a line at 18 give 12. A line already at or below the limit adds nothing.
-		if (groupingLineY >= 0 && groupingLineY < this.getMaxTabSpacing()) {
-			sizes.setSize(0, this.getMaxTabSpacing() - groupingLineY);
+		if (groupingLineY >= 0 && groupingLineY < this.getMinTopSpacing()) {
+			sizes.setSize(0, this.getMinTopSpacing() - groupingLineY);
 		}
 	}
 
@@ -415,14 +415,14 @@ public abstract class ScoreRenderer {
 			.getDefaultFont());
 		painter.setFont(this.getPalette()
 			.getBackgroundColor());
-		painter.setPaintStyle(this.getPalette()
+		painter.setColor(this.getPalette()
 			.getLineColor());
 	}
 
 	public void applyStyle(Painter painter, Color color) {
 		painter.setBrush(this.getPalette()
 			.getStyleFont());
-		painter.setPaintStyle(color);
+		painter.setColor(color);
 	}
 
 	/**
@@ -436,7 +436,7 @@ public abstract class ScoreRenderer {
 		painter.setFont((highlight) ? this.getPalette()
 			.getForegroundColor() : this.getPalette()
 			.getBackgroundColor());
-		painter.setPaintStyle(this.getPalette()
+		painter.setColor(this.getPalette()
 			.getForegroundColor());
 	}
 
@@ -525,7 +525,7 @@ public abstract class ScoreRenderer {
 			.getNoteHeadFont());
 		painter.setFont(this.getPalette()
 			.getBackgroundColor());
-		painter.setPaintStyle(this.getPalette()
+		painter.setColor(this.getPalette()
 			.getForegroundColor());
 	}
 
@@ -536,7 +536,7 @@ public abstract class ScoreRenderer {
 		// No brush is set, so the previous brush stays in effect.
 		painter.setFont(this.getPalette()
 			.getBackgroundColor());
-		painter.setPaintStyle(this.getPalette()
+		painter.setColor(this.getPalette()
 			.getForegroundColor());
 	}
 
@@ -547,7 +547,7 @@ public abstract class ScoreRenderer {
 	public void applyChordPaint(Painter painter, boolean highlight) {
 		painter.setBrush(this.getPalette()
 			.getDefaultFont());
-		painter.setPaintStyle(this.getPalette()
+		painter.setColor(this.getPalette()
 			.getForegroundColor());
 		// Reverse of applyPaintMode: highlight gives the background font color, and the plain case
 		// gives the foreground.
@@ -564,7 +564,7 @@ public abstract class ScoreRenderer {
 	public void applyStringPaint(Painter painter, boolean highlight) {
 		painter.setBrush(this.getPalette()
 			.getDefaultFont());
-		painter.setPaintStyle(this.getPalette()
+		painter.setColor(this.getPalette()
 			.getForegroundColor());
 		painter.setFont(
 			(highlight) ? this.getPalette()
@@ -589,10 +589,10 @@ public abstract class ScoreRenderer {
 	}
 
 	/**
-	 * @param headerSpacingToSet the headerSpacing to set
+	 * @param firstMeasureSpacingToSet the firstMeasureSpacing to set
 	 */
-	public void setHeaderSpacing(int headerSpacingToSet) {
-		this.headerSpacing = headerSpacingToSet;
+	public void setFirstMeasureSpacing(int firstMeasureSpacingToSet) {
+		this.firstMeasureSpacing = firstMeasureSpacingToSet;
 	}
 
 	/**
@@ -601,7 +601,7 @@ public abstract class ScoreRenderer {
 	public void applyBeatPaint(Painter painter) {
 		painter.setBrush(this.getPalette()
 			.getBeatFont());
-		painter.setPaintStyle(this.getPalette()
+		painter.setColor(this.getPalette()
 			.getForegroundColor());
 		painter.setFont(this.getPalette()
 			.getBackgroundColor());
@@ -618,8 +618,8 @@ public abstract class ScoreRenderer {
 			.getTabFont());
 		painter.setFont(this.getPalette()
 			.getBackgroundColor());
-		// Highlight changes only the paint style; the font color is always the background.
-		painter.setPaintStyle(
+		// Highlight changes only the paint color; the font color is always the background.
+		painter.setColor(
 			(highlight) ? this.getPalette()
 				.getHighlightColor() : this.getPalette()
 				.getForegroundColor());
@@ -630,17 +630,17 @@ public abstract class ScoreRenderer {
 	}
 
 	/**
-	 * @param minTopSpacingToSet the minTopSpacing to set
+	 * @param minBufferSeparatorToSet the minBufferSeparator to set
 	 */
-	public void setMinTopSpacing(int minTopSpacingToSet) {
-		this.minTopSpacing = minTopSpacingToSet;
+	public void setMinBufferSeparator(int minBufferSeparatorToSet) {
+		this.minBufferSeparator = minBufferSeparatorToSet;
 	}
 
 	/**
 	 * @param painter
 	 */
 	public void applyRestPaint(Painter painter) {
-		// Only the font color is set, so the brush and paint style keep whatever the previous
+		// Only the font color is set, so the brush and paint color keep whatever the previous
 		// apply call left.
 		painter.setFont(this.getPalette()
 			.getForegroundColor());
@@ -651,7 +651,7 @@ public abstract class ScoreRenderer {
 	 * @param highlight
 	 */
 	public void applyBeatHeadPaint(Painter painter, boolean highlight) {
-		painter.setPaintStyle((highlight) ? this.getPalette()
+		painter.setColor((highlight) ? this.getPalette()
 			.getHighlightColor() : this.getPalette()
 			.getScoreColor());
 		painter.setFont((highlight) ? this.getPalette()
@@ -667,10 +667,10 @@ public abstract class ScoreRenderer {
 	}
 
 	/**
-	 * @param maxTabSpacingToSet the maxTabSpacing to set
+	 * @param minTopSpacingToSet the minTopSpacing to set
 	 */
-	public void setMaxTabSpacing(int maxTabSpacingToSet) {
-		this.maxTabSpacing = maxTabSpacingToSet;
+	public void setMinTopSpacing(int minTopSpacingToSet) {
+		this.minTopSpacing = minTopSpacingToSet;
 	}
 
 	/**
@@ -686,7 +686,7 @@ public abstract class ScoreRenderer {
 	 * @param highlight
 	 */
 	public void applyLabelPaint(Painter painter, boolean highlight) {
-		painter.setPaintStyle((highlight) ? this.getPalette()
+		painter.setColor((highlight) ? this.getPalette()
 			.getHighlightColor() : this.getPalette()
 			.getTextColor());
 		painter.setFont((highlight) ? this.getPalette()
@@ -702,18 +702,18 @@ public abstract class ScoreRenderer {
 	}
 
 	/**
-	 * @param scoreLineSpacingToSet the scoreLineSpacing to set
+	 * @param minScoreTabSpacingToSet the minScoreTabSpacing to set
 	 */
-	public void setScoreLineSpacing(int scoreLineSpacingToSet) {
-		this.scoreLineSpacing = scoreLineSpacingToSet;
+	public void setMinScoreTabSpacing(int minScoreTabSpacingToSet) {
+		this.minScoreTabSpacing = minScoreTabSpacingToSet;
 	}
 
 	/**
 	 * @param painter
 	 */
-	public void applyCursorPaint(Painter painter) {
+	public void applyGridPaint(Painter painter) {
 		painter.setStrokeWidth(1);
-		painter.setPaintStyle(this.getPalette()
+		painter.setColor(this.getPalette()
 			.getGridColor());
 	}
 
@@ -722,7 +722,7 @@ public abstract class ScoreRenderer {
 	 * @param highlight
 	 */
 	public void applyHighlightPaint(Painter painter, boolean highlight) {
-		painter.setPaintStyle((highlight) ? this.getPalette()
+		painter.setColor((highlight) ? this.getPalette()
 			.getHighlightColor() : this.getPalette()
 			.getScoreColor());
 		painter.setFont((highlight) ? this.getPalette()
@@ -738,17 +738,17 @@ public abstract class ScoreRenderer {
 	}
 
 	/**
-	 * @param lineSpasingToSet the lineSpasing to set
+	 * @param scoreLineSpacingToSet the scoreLineSpacing to set
 	 */
-	public void setLineSpacing(int lineSpasingToSet) {
-		this.lineSpacing = lineSpasingToSet;
+	public void setScoreLineSpacing(int scoreLineSpacingToSet) {
+		this.scoreLineSpacing = scoreLineSpacingToSet;
 	}
 
 	/**
 	 * @param painter
 	 */
 	public void applyBarPaint(Painter painter) {
-		painter.setPaintStyle(this.getPalette()
+		painter.setColor(this.getPalette()
 			.getScoreColor());
 		painter.setFont(this.getPalette()
 			.getScoreColor());
@@ -759,7 +759,7 @@ public abstract class ScoreRenderer {
 	 * @param highlight
 	 */
 	public void applyFooterPaint(Painter painter, boolean highlight) {
-		painter.setPaintStyle((highlight) ? this.getPalette()
+		painter.setColor((highlight) ? this.getPalette()
 			.getHighlightColor() : this.getPalette()
 			.getTextColor());
 		painter.setFont(this.getPalette()
@@ -786,7 +786,7 @@ public abstract class ScoreRenderer {
 	 * @param painter
 	 */
 	public void applySustainPaint(Painter painter) {
-		painter.setPaintStyle(this.getPalette()
+		painter.setColor(this.getPalette()
 			.getScoreColor());
 		painter.setFont(this.getPalette()
 			.getScoreColor());
@@ -803,7 +803,7 @@ public abstract class ScoreRenderer {
 	 * @param painter
 	 */
 	public void applyAccentPaint(Painter painter) {
-		painter.setPaintStyle(this.getPalette()
+		painter.setColor(this.getPalette()
 			.getTextColor());
 		painter.setFont(this.getPalette()
 			.getTextColor());
@@ -817,6 +817,30 @@ public abstract class ScoreRenderer {
 	}
 
 	/**
+	 * @return the minBufferSeparator
+	 */
+	public int getMinBufferSeparator() {
+		return minBufferSeparator;
+	}
+
+	/**
+	 * @param tabLineSpacingToSet the tabLineSpacing to set
+	 */
+	public void setTabLineSpacing(int tabLineSpacingToSet) {
+		this.tabLineSpacing = tabLineSpacingToSet;
+	}
+
+	/**
+	 * @param painter
+	 */
+	public void applyNotePaint(Painter painter) {
+		painter.setColor(this.getPalette()
+			.getTextColor());
+		painter.setFont(this.getPalette()
+			.getTextColor());
+	}
+
+	/**
 	 * @return the minTopSpacing
 	 */
 	public int getMinTopSpacing() {
@@ -824,34 +848,10 @@ public abstract class ScoreRenderer {
 	}
 
 	/**
-	 * @param tabLineSpasingToSet the tabLineSpasing to set
+	 * @param chordFretIndexSpacingToSet the chordFretIndexSpacing to set
 	 */
-	public void setTabLineSpacing(int tabLineSpasingToSet) {
-		this.tabLineSpacing = tabLineSpasingToSet;
-	}
-
-	/**
-	 * @param painter
-	 */
-	public void applyNotePaint(Painter painter) {
-		painter.setPaintStyle(this.getPalette()
-			.getTextColor());
-		painter.setFont(this.getPalette()
-			.getTextColor());
-	}
-
-	/**
-	 * @return the maxTabSpacing
-	 */
-	public int getMaxTabSpacing() {
-		return maxTabSpacing;
-	}
-
-	/**
-	 * @param textSpacingToSet the textSpacing to set
-	 */
-	public void setTextSpacing(int textSpacingToSet) {
-		this.textSpacing = textSpacingToSet;
+	public void setChordFretIndexSpacing(int chordFretIndexSpacingToSet) {
+		this.chordFretIndexSpacing = chordFretIndexSpacingToSet;
 	}
 
 	/**
@@ -860,31 +860,31 @@ public abstract class ScoreRenderer {
 	public void applyNumberPaint(Painter painter) {
 		painter.setBrush(this.getPalette()
 			.getNumberFont());
-		painter.setPaintStyle(this.getPalette()
+		painter.setColor(this.getPalette()
 			.getTextColor());
 		painter.setFont(this.getPalette()
 			.getBackgroundColor());
 	}
 
 	/**
-	 * @return the scoreLineSpacing
+	 * @return the minScoreTabSpacing
 	 */
-	public int getScoreLineSpacing() {
-		return scoreLineSpacing;
+	public int getMinScoreTabSpacing() {
+		return minScoreTabSpacing;
 	}
 
 	/**
-	 * @param markerSpacingToSet the markerSpacing to set
+	 * @param chordStringSpacingToSet the chordStringSpacing to set
 	 */
-	public void setMarkerSpacing(int markerSpacingToSet) {
-		this.markerSpacing = markerSpacingToSet;
+	public void setChordStringSpacing(int chordStringSpacingToSet) {
+		this.chordStringSpacing = chordStringSpacingToSet;
 	}
 
 	/**
 	 * @param painter
 	 */
 	public void applyTiePaint(Painter painter) {
-		painter.setPaintStyle(this.getPalette()
+		painter.setColor(this.getPalette()
 			.getForegroundColor());
 		painter.setFont(this.getPalette()
 			.getBackgroundColor());
@@ -893,10 +893,10 @@ public abstract class ScoreRenderer {
 	}
 
 	/**
-	 * @return the lineSpasing
+	 * @return the scoreLineSpacing
 	 */
-	public int getLineSpacing() {
-		return lineSpacing;
+	public int getScoreLineSpacing() {
+		return scoreLineSpacing;
 	}
 
 	/**
@@ -910,7 +910,7 @@ public abstract class ScoreRenderer {
 	 * @param painter
 	 */
 	public void applyStemPaint(Painter painter) {
-		painter.setPaintStyle(this.getPalette()
+		painter.setColor(this.getPalette()
 			.getStemColor());
 		painter.setBrush(this.getPalette()
 			.getDefaultFont());
@@ -924,17 +924,17 @@ public abstract class ScoreRenderer {
 	}
 
 	/**
-	 * @param effectSpacingToSet the effectSpacing to set
+	 * @param chordNoteSizeToSet the chordNoteSize to set
 	 */
-	public void setEffectSpacing(int effectSpacingToSet) {
-		this.effectSpacing = effectSpacingToSet;
+	public void setChordNoteSize(int chordNoteSizeToSet) {
+		this.chordNoteSize = chordNoteSizeToSet;
 	}
 
 	/**
 	 * @param painter
 	 */
 	public void applyBeamPaint(Painter painter) {
-		painter.setPaintStyle(this.getPalette()
+		painter.setColor(this.getPalette()
 			.getForegroundColor());
 		painter.setFont(this.getPalette()
 			.getForegroundColor());
@@ -958,7 +958,7 @@ public abstract class ScoreRenderer {
 	 * @param painter
 	 */
 	public void applyFlagPaint(Painter painter) {
-		painter.setPaintStyle(this.getPalette()
+		painter.setColor(this.getPalette()
 			.getForegroundColor());
 		painter.setFont(this.getPalette()
 			.getBackgroundColor());
@@ -967,24 +967,24 @@ public abstract class ScoreRenderer {
 	}
 
 	/**
-	 * @return the tabLineSpasing
+	 * @return the tabLineSpacing
 	 */
 	public int getTabLineSpacing() {
 		return tabLineSpacing;
 	}
 
 	/**
-	 * @param chordStringSpacingToSet the chordStringSpacing to set
+	 * @param divisionTypeSpacingToSet the divisionTypeSpacing to set
 	 */
-	public void setChordStringSpacing(int chordStringSpacingToSet) {
-		this.chordStringSpacing = chordStringSpacingToSet;
+	public void setDivisionTypeSpacing(int divisionTypeSpacingToSet) {
+		this.divisionTypeSpacing = divisionTypeSpacingToSet;
 	}
 
 	/**
 	 * @param painter
 	 */
 	public void applyStrokePaint(Painter painter) {
-		painter.setPaintStyle(this.getPalette()
+		painter.setColor(this.getPalette()
 			.getForegroundColor());
 		painter.setFont(this.getPalette()
 			.getBackgroundColor());
@@ -993,17 +993,17 @@ public abstract class ScoreRenderer {
 	}
 
 	/**
-	 * @return the textSpacing
+	 * @return the chordFretIndexSpacing
 	 */
-	public int getTextSpacing() {
-		return textSpacing;
+	public int getChordFretIndexSpacing() {
+		return chordFretIndexSpacing;
 	}
 
 	/**
-	 * @param dotSpacingToSet the dotSpacing to set
+	 * @param textSpacingToSet the textSpacing to set
 	 */
-	public void setDotSpacing(int dotSpacingToSet) {
-		this.dotSpacing = dotSpacingToSet;
+	public void setTextSpacing(int textSpacingToSet) {
+		this.textSpacing = textSpacingToSet;
 	}
 
 	/**
@@ -1015,17 +1015,17 @@ public abstract class ScoreRenderer {
 	}
 
 	/**
-	 * @return the markerSpacing
+	 * @return the chordStringSpacing
 	 */
-	public int getMarkerSpacing() {
-		return markerSpacing;
+	public int getChordStringSpacing() {
+		return chordStringSpacing;
 	}
 
 	/**
-	 * @param chordNoteSizeToSet the chordNoteSize to set
+	 * @param markerSpacingToSet the markerSpacing to set
 	 */
-	public void setChordNoteSize(int chordNoteSizeToSet) {
-		this.chordNoteSize = chordNoteSizeToSet;
+	public void setMarkerSpacing(int markerSpacingToSet) {
+		this.markerSpacing = markerSpacingToSet;
 	}
 
 	/**
@@ -1051,10 +1051,10 @@ public abstract class ScoreRenderer {
 	}
 
 	/**
-	 * @return the effectSpacing
+	 * @return the chordNoteSize
 	 */
-	public int getEffectSpacing() {
-		return effectSpacing;
+	public int getChordNoteSize() {
+		return chordNoteSize;
 	}
 
 	/**
@@ -1072,24 +1072,24 @@ public abstract class ScoreRenderer {
 	}
 
 	/**
-	 * @return the chordStringSpacing
+	 * @return the divisionTypeSpacing
 	 */
-	public int getChordStringSpacing() {
-		return chordStringSpacing;
+	public int getDivisionTypeSpacing() {
+		return divisionTypeSpacing;
 	}
 
 	/**
-	 * @return the dotSpacing
+	 * @return the textSpacing
 	 */
-	public int getDotSpacing() {
-		return dotSpacing;
+	public int getTextSpacing() {
+		return textSpacing;
 	}
 
 	/**
-	 * @return the chordNoteSize
+	 * @return the markerSpacing
 	 */
-	public int getChordNoteSize() {
-		return chordNoteSize;
+	public int getMarkerSpacing() {
+		return markerSpacing;
 	}
 
 	/**
@@ -1100,10 +1100,8 @@ public abstract class ScoreRenderer {
 	}
 
 	/**
-	 * Copies palette colors, flags and chord spacings into the state. The chord values come from
-	 * fields that applyScale filled from the chord dimensions: markerSpacing from
-	 * CHORD_STRING_SPACING, effectSpacing from CHORD_NOTE_SIZE and textSpacing from
-	 * CHORD_FRET_INDEX_SPACING. Before applyScale has run, all of them are 0.
+	 * Copies palette colors, flags and chord spacings into the state. applyScale fills each chord
+	 * spacing from the dimension of the same name. Before applyScale has run, all of them are 0.
 	 */
 	public void fillRenderState(RenderState state) {
 		state.setTextFont(this.getPalette()
@@ -1121,9 +1119,9 @@ public abstract class ScoreRenderer {
 
 		state.setFlags(this.flags);
 		state.setChordFretSpacing(this.getChordFretSpacing());
-		state.setChordStringSpacing(this.getMarkerSpacing());
-		state.setChordNoteSize(this.getEffectSpacing());
-		state.setChordFretIndexSpacing(this.getTextSpacing());
+		state.setChordStringSpacing(this.getChordStringSpacing());
+		state.setChordNoteSize(this.getChordNoteSize());
+		state.setChordFretIndexSpacing(this.getChordFretIndexSpacing());
 
 		state.setMarkerFont(this.getPalette()
 			.getMarkerFont());

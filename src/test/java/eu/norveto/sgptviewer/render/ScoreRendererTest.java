@@ -42,7 +42,7 @@ public class ScoreRendererTest {
                 switch (method.getName()) {
                     case "measureText": return ((String) args[0]).length() * 6;
                     case "getBaseline": return 9;
-                    case "getWidth": return 12;
+                    case "getTextSize": return 12;
                     case "getHeight": return 14;
                     case "isDirty": return false;
                     default: return null;
@@ -58,11 +58,11 @@ public class ScoreRendererTest {
                 new PlayerManager(new AnimationManager()), flags, 1.5f);
     }
 
-    /** Each grid line is a lineTo (start) followed by a moveTo (end): {x1, y, x2}. */
+    /** Each grid line is a moveTo (start) followed by a lineTo (end): {x1, y, x2}. */
     private List<float[]> gridLines() {
         List<float[]> lines = new ArrayList<>();
         for (int i = 0; i + 1 < calls.size(); i++) {
-            if (calls.get(i)[0].equals("lineTo") && calls.get(i + 1)[0].equals("moveTo")) {
+            if (calls.get(i)[0].equals("moveTo") && calls.get(i + 1)[0].equals("lineTo")) {
                 assertEquals(calls.get(i)[2], calls.get(i + 1)[2]);
                 lines.add(new float[]{(Float) calls.get(i)[1], (Float) calls.get(i)[2], (Float) calls.get(i + 1)[1]});
             }
@@ -81,7 +81,7 @@ public class ScoreRendererTest {
 
         List<float[]> lines = gridLines();
         assertEquals(5 + 4, lines.size());
-        int score = renderer.getLineSpacing();
+        int score = renderer.getScoreLineSpacing();
         int strings = renderer.getTabLineSpacing();
         assertEquals(15, strings);   // 10dp at 1.5
         for (int i = 0; i < 5; i++) {
@@ -112,8 +112,8 @@ public class ScoreRendererTest {
     @Test
     public void layoutBarsKeepsTheMinimumSpacings() throws Exception {
         TabLineRenderer renderer = renderer(tab(), 0x08);
-        assertEquals(30, renderer.getMinTopSpacing());   // 20dp at 1.5
-        assertEquals(45, renderer.getMaxTabSpacing());   // 30dp at 1.5
+        assertEquals(30, renderer.getMinBufferSeparator());   // 20dp at 1.5
+        assertEquals(45, renderer.getMinTopSpacing());   // 30dp at 1.5
 
         SpacingContext tight = new SpacingContext();
         renderer.layoutBars(tight);
@@ -134,7 +134,7 @@ public class ScoreRendererTest {
         assertEquals("12", renderer.computeLabelText(new Note(1, 12, false, null)));
         assertEquals("(X)", renderer.computeLabelText(new Note(1, 5, false, new NoteEffect(true, true))));
 
-        Rect2 box = renderer.computeLabelBounds(painter, 100, 50, new Note(1, 5, false, new NoteEffect(false, true)));
+        Rect box = renderer.computeLabelBounds(painter, 100, 50, new Note(1, 5, false, new NoteEffect(false, true)));
         // "(5)" is 18 wide; the box is as high as the brush and centred on the baseline
         assertEquals(91, box.getX());
         assertEquals(50 + 9 - 6, box.getY());

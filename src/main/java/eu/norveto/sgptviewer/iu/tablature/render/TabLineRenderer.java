@@ -13,7 +13,7 @@ import eu.norveto.sgptviewer.model.Beat;
 import eu.norveto.sgptviewer.model.Measure;
 import eu.norveto.sgptviewer.model.Note;
 import eu.norveto.sgptviewer.model.Track;
-import eu.norveto.sgptviewer.render.Rect2;
+import eu.norveto.sgptviewer.render.Rect;
 import eu.norveto.sgptviewer.render.ScoreRenderer;
 import eu.norveto.sgptviewer.util.player.PlayerManager;
 
@@ -34,15 +34,15 @@ public class TabLineRenderer extends ScoreRenderer {
 		super(context, layout, playerManager, flags);
 		applyScale(scale);
 		// room for the clef at the start of each line
-		setBarLeft(((getFlags() & 0x04) != 0 ? 3 : 1) * Math.max(getLineSpacing(), getTabLineSpacing()));
+		setBarLeft(((getFlags() & 0x04) != 0 ? 3 : 1) * Math.max(getScoreLineSpacing(), getTabLineSpacing()));
 	}
 
 	/** The staff positions of a line, minimum spacings applied. */
 	private SpacingContext layoutSizes() {
 		SpacingContext sizes = new SpacingContext();
 		if ((getFlags() & 0x04) != 0) {
-			sizes.setSize(7, 3 * getLineSpacing());
-			sizes.setSize(8, 7 * getLineSpacing() + getScoreLineSpacing());
+			sizes.setSize(7, 3 * getScoreLineSpacing());
+			sizes.setSize(8, 7 * getScoreLineSpacing() + getMinScoreTabSpacing());
 		}
 		layoutBars(sizes);
 		return sizes;
@@ -61,7 +61,7 @@ public class TabLineRenderer extends ScoreRenderer {
 		SpacingContext sizes = layoutSizes();
 		int scoreTop = sizes.getPosition(8);
 		int tabTop = sizes.getPosition(13);
-		int ls = getLineSpacing();
+		int ls = getScoreLineSpacing();
 		boolean score = (getFlags() & 0x04) != 0;
 		boolean tab = (getFlags() & 0x08) != 0;
 		boolean bass = track.getTuning()[track.countStrings() - 1] < 40;
@@ -75,11 +75,11 @@ public class TabLineRenderer extends ScoreRenderer {
 		drawGrid(track, sizes, painter, 0, 0, getBarLeft());
 		if (score) {
 			applyBarPaint(painter);
-			painter.setColor(2);
+			painter.setStyle(2);
 			if (bass) {
-				GlyphDrawer.drawGlyphTwo(painter, ls / 2, scoreTop, ls * 1.2f);
+				GlyphDrawer.drawBassClef(painter, ls / 2, scoreTop, ls * 1.2f);
 			} else {
-				GlyphDrawer.drawGlyphOne(painter, ls / 2, scoreTop, ls);
+				GlyphDrawer.drawTrebleClef(painter, ls / 2, scoreTop, ls);
 			}
 		}
 
@@ -93,21 +93,21 @@ public class TabLineRenderer extends ScoreRenderer {
 
 			applyBarPaint(painter);
 			if (score) {
-				painter.addLine(left + w, scoreTop, 1, 4 * ls);
+				painter.fillRect(left + w, scoreTop, 1, 4 * ls);
 			}
 			if (tab) {
-				painter.addLine(left + w, tabTop, 1, track.getStaffHeight());
+				painter.fillRect(left + w, tabTop, 1, track.getStaffHeight());
 			}
 			if (highlight) {
 				applyHighlightPaint(painter, true);
-				painter.addLine(left, tabTop + track.getStaffHeight() + getTabLineSpacing(), w, 3);
+				painter.fillRect(left, tabTop + track.getStaffHeight() + getTabLineSpacing(), w, 3);
 				if (cursor >= 0) {
-					painter.addLine(left + cursor * w, tabTop, 2, track.getStaffHeight());
+					painter.fillRect(left + cursor * w, tabTop, 2, track.getStaffHeight());
 				}
 			}
 			if (isWorkMode() && i >= getStartMeasure() && i <= getEndMeasure()) {
 				applyHighlightPaint(painter, true);
-				painter.addLine(left, 0, w, getLoopMarkerSpacing());
+				painter.fillRect(left, 0, w, getLoopMarkerSpacing());
 			}
 
 			for (int b = 0; b < measure.getBeats().size(); b++) {
@@ -126,10 +126,10 @@ public class TabLineRenderer extends ScoreRenderer {
 					if (tab) {
 						int lineY = tabTop + (note.getString() - 1) * getTabLineSpacing();
 						applyTabPaint(painter, highlight);
-						Rect2 box = computeLabelBounds(painter, bx, lineY - painter.getBaseline(), note);
+						Rect box = computeLabelBounds(painter, bx, lineY - painter.getBaseline(), note);
 						// clear the string behind the label
-						painter.setPaintStyle(getPalette().getBackgroundColor());
-						painter.addLine(box.getX(), box.getY(), box.getWidth(), box.getHeight());
+						painter.setColor(getPalette().getBackgroundColor());
+						painter.fillRect(box.getX(), box.getY(), box.getWidth(), box.getHeight());
 						applyTabPaint(painter, highlight);
 						painter.drawText(computeLabelText(note), box.getX(), lineY + box.getHeight() / 3);
 					}
@@ -140,10 +140,10 @@ public class TabLineRenderer extends ScoreRenderer {
 						int steps = (pitch / 12 * 7 + STEPS[pitch % 12]) - (bottom / 12 * 7 + STEPS[bottom % 12]);
 						int y = scoreTop + 4 * ls - steps * ls / 2;
 						applyNoteHeadPaint(painter);
-						painter.addRect(bx - ls * 0.6f, y - ls / 2f, ls * 1.2f, ls);
+						painter.fillOval(bx - ls * 0.6f, y - ls / 2f, ls * 1.2f, ls);
 						if (SHARP[pitch % 12]) {
-							painter.setColor(2);
-							GlyphShapes.drawGlyphOne(painter, bx - ls * 1.8f, y, ls * 1.6f);
+							painter.setStyle(2);
+							GlyphShapes.drawSharp(painter, bx - ls * 1.8f, y, ls * 1.6f);
 						}
 					}
 				}
@@ -156,29 +156,29 @@ public class TabLineRenderer extends ScoreRenderer {
 	private void drawRest(int value, int x, int y) {
 		float s = getTabLineSpacing() / 6f;
 		applyRestPaint(painter);
-		painter.setPaintStyle(getPalette().getForegroundColor());
-		painter.setColor(2);
+		painter.setColor(getPalette().getForegroundColor());
+		painter.setStyle(2);
 		switch (value) {
 			case 1:
-				ShapeIcons.drawRoundedRect(painter, x - 4.4f * s, y - 3.65f * s, s);
+				ShapeIcons.drawWholeRest(painter, x - 4.4f * s, y - 3.65f * s, s);
 				break;
 			case 2:
-				ShapeIcons.drawRoundedRectOutline(painter, x - 4.4f * s, y, s);
+				ShapeIcons.drawHalfRest(painter, x - 4.4f * s, y, s);
 				break;
 			case 4:
-				ShapeIcons.drawCurlShape(painter, x - 3.2f * s, y - 8.5f * s, s);
+				ShapeIcons.drawQuarterRest(painter, x - 3.2f * s, y - 8.5f * s, s);
 				break;
 			case 8:
-				ShapeIcons.drawLeafShape(painter, x - 3.1f * s, y - 5.5f * s, s);
+				ShapeIcons.drawEighthRest(painter, x - 3.1f * s, y - 5.5f * s, s);
 				break;
 			case 16:
-				ShapeIcons.drawWaveShape(painter, x - 4f * s, y - 8.5f * s, s);
+				ShapeIcons.drawSixteenthRest(painter, x - 4f * s, y - 8.5f * s, s);
 				break;
 			case 32:
-				ShapeIcons.drawFlagShape(painter, x - 4.6f * s, y - 11.4f * s, s);
+				ShapeIcons.drawThirtySecondRest(painter, x - 4.6f * s, y - 11.4f * s, s);
 				break;
 			default:
-				ShapeIcons.drawDropShape(painter, x - 5f * s, y - 14.4f * s, s);
+				ShapeIcons.drawSixtyFourthRest(painter, x - 5f * s, y - 14.4f * s, s);
 				break;
 		}
 	}
